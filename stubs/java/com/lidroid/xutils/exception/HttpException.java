@@ -1,0 +1,19 @@
+/* Stand-in for xUtils 2 (not served): a failed request (no connection, or an HTTP status of 300 and above). */
+package com.lidroid.xutils.exception;
+
+public class HttpException extends Exception {
+    private int exceptionCode;
+
+    public HttpException(int exceptionCode, String msg) {
+        super(msg);
+        this.exceptionCode = exceptionCode;
+    }
+
+    public HttpException(Throwable cause) {
+        super(cause);
+    }
+
+    public int getExceptionCode() {
+        return exceptionCode;
+    }
+}

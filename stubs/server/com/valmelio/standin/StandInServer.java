@@ -1,0 +1,168 @@
+/* The back end's stand-in (test code): one small HTTP server on 127.0.0.1:18080 that answers the app's requests by
+ * path, whatever host they name (the app reaches it through the proxy setting http.proxyHost/http.proxyPort).
+ * Accounts and everything the app creates live in memory; hospitals and the other fixed data come from
+ * standin-data.json beside this folder. Tests use it as a @ClassRule; the start command starts it too. */
+package com.valmelio.standin;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.rules.ExternalResource;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Function;
+
+public class StandInServer extends ExternalResource {
+    public static final int PORT = 18080;
+    static final File DATA = new File("stubs/server/standin-data.json");
+
+    interface Endpoint extends Function<Map<String, String>, Object> {
+    }
+
+    private final Map<String, Endpoint> endpoints = new HashMap<>();
+    private HttpServer http;
+    /** the data file, read anew at each start */
+    JsonObject data;
+
+    public StandInServer() {
+        on("/thxHis/api/health/hospitelList.do", p -> {
+            List<JsonElement> list = new ArrayList<>();
+            for (JsonElement h : data.getAsJsonArray("hospitals")) {
+                JsonObject o = h.getAsJsonObject();
+                if (str(o, "PHOS_ID").equals(or(p.get("PHOS_ID"), "0"))
+                        && (p.get("DATA_STATUS") == null || str(o, "DATA_STATUS").equals(p.get("DATA_STATUS")))) {
+                    list.add(o);
+                }
+            }
+            return ok("pageTotal", 1, "hospitelList", list);
+        });
+    }
+
+    void on(String path, Endpoint endpoint) {
+        endpoints.put(path, endpoint);
+    }
+
+    public void start() throws IOException {
+        data = JsonParser.parseString(new String(Files.readAllBytes(DATA.toPath()), StandardCharsets.UTF_8))
+                .getAsJsonObject();
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
+        http.createContext("/", this::handle);
+        http.start();
+    }
+
+    public void stop() {
+        if (http != null) {
+            http.stop(0);
+            http = null;
+        }
+    }
+
+    @Override
+    protected void before() throws IOException {
+        start();
+    }
+
+    @Override
+    protected void after() {
+        stop();
+    }
+
+    private void handle(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath();
+        byte[] body = readAll(ex.getRequestBody());
+        byte[] answer;
+        int code = 200;
+        Endpoint endpoint = endpoints.get(path);
+        try {
+            if (endpoint == null) {
+                code = 404;
+                answer = "not found".getBytes(StandardCharsets.UTF_8);
+            } else {
+                Object result;
+                synchronized (this) {
+                    result = endpoint.apply(params(ex, body));
+                }
+                answer = (result instanceof String ? (String) result : new Gson().toJson(result))
+                        .getBytes(StandardCharsets.UTF_8);
+            }
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            code = 500;
+            answer = String.valueOf(e).getBytes(StandardCharsets.UTF_8);
+        }
+        ex.sendResponseHeaders(code, answer.length);
+        OutputStream out = ex.getResponseBody();
+        out.write(answer);
+        out.close();
+    }
+
+    /** the form's (or the query's) parameters; a bare name with no '=' stands for null */
+    static Map<String, String> params(HttpExchange ex, byte[] body) throws UnsupportedEncodingException {
+        Map<String, String> p = new LinkedHashMap<>();
+        String form = new String(body, StandardCharsets.UTF_8);
+        if (ex.getRequestURI().getRawQuery() != null) {
+            form = ex.getRequestURI().getRawQuery() + (form.isEmpty() ? "" : "&" + form);
+        }
+        for (String pair : form.split("&")) {
+            if (pair.isEmpty()) continue;
+            int eq = pair.indexOf('=');
+            p.put(URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8"),
+                    eq < 0 ? null : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+        }
+        return p;
+    }
+
+    static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        for (int n; (n = in.read(buf)) > 0; ) {
+            out.write(buf, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    /** an answer with status "0" and the given names and values */
+    static Map<String, Object> ok(Object... namesAndValues) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("status", "0");
+        for (int i = 0; i < namesAndValues.length; i += 2) {
+            m.put((String) namesAndValues[i], namesAndValues[i + 1]);
+        }
+        return m;
+    }
+
+    /** an answer with status "-1" and the error text */
+    static Map<String, Object> error(String text) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("status", "-1");
+        m.put("error", text);
+        return m;
+    }
+
+    static String str(JsonObject o, String name) {
+        JsonElement e = o.get(name);
+        return e == null || e.isJsonNull() ? "" : e.getAsString();
+    }
+
+    static String or(String value, String otherwise) {
+        return value == null || value.isEmpty() ? otherwise : value;
+    }
+}
