@@ -31,8 +31,11 @@ import java.util.Map;
 import java.util.function.Function;
 
 public class StandInServer extends ExternalResource {
-    public static final int PORT = 18080;
+    /** where the proxy setting points the app */
+    public static final int PORT = Integer.getInteger("http.proxyPort", 18080);
     static final File DATA = new File("stubs/server/standin-data.json");
+    /** the files served under /thxHis/, /app/ and /his/ */
+    static final File FILES = new File("stubs/server/files");
 
     interface Endpoint extends Function<Map<String, String>, Object> {
     }
@@ -41,19 +44,49 @@ public class StandInServer extends ExternalResource {
     private HttpServer http;
     /** the data file, read anew at each start */
     JsonObject data;
+    /** the accounts by their ID, with the fields userlist.do answers; seeded from the data file's "users" */
+    final Map<String, JsonObject> users = new LinkedHashMap<>();
+    /** the patients (就诊人) of all accounts; seeded from the data file's "patients" */
+    final List<JsonObject> patients = new ArrayList<>();
+    /** the last his id the stand-in's hospital system gave out */
+    int lastHisId = 1000;
+    /** the messages the SMS gateway took, by phone number (the stand-in for the phone) */
+    final Map<String, List<String>> sms = new HashMap<>();
 
     public StandInServer() {
-        on("/thxHis/api/health/hospitelList.do", p -> {
-            List<JsonElement> list = new ArrayList<>();
-            for (JsonElement h : data.getAsJsonArray("hospitals")) {
-                JsonObject o = h.getAsJsonObject();
-                if (str(o, "PHOS_ID").equals(or(p.get("PHOS_ID"), "0"))
-                        && (p.get("DATA_STATUS") == null || str(o, "DATA_STATUS").equals(p.get("DATA_STATUS")))) {
-                    list.add(o);
-                }
-            }
-            return ok("pageTotal", 1, "hospitelList", list);
-        });
+        new HomeEndpoints(this);
+        new AccountEndpoints(this);
+        new PatientEndpoints(this);
+        new AppointEndpoints(this);
+        new TechEndpoints(this);
+        new PayEndpoints(this);
+        new ChatEndpoints(this);
+    }
+
+    /** a new patient record in the hospital system, with its new his id */
+    JsonObject addPatient(String userId, String hosId, String name, String sex, String idCard, String tel,
+                          String address, String birthday) {
+        JsonObject o = new JsonObject();
+        o.addProperty("PATIENT_NAME", name);
+        o.addProperty("TEL", tel);
+        o.addProperty("ID_CARD", idCard);
+        o.addProperty("HIS_ID", "H" + (++lastHisId));
+        o.addProperty("USER_ID", userId);
+        o.addProperty("HOS_ID", hosId);
+        o.addProperty("XB", sex);
+        o.addProperty("LXDZ", address);
+        o.addProperty("CSRQ", birthday);
+        patients.add(o);
+        return o;
+    }
+
+    /** the rows of a table of the data file whose field has the given value */
+    List<JsonObject> rows(String table, String field, String value) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement e : data.getAsJsonArray(table)) {
+            if (str(e.getAsJsonObject(), field).equals(value)) list.add(e.getAsJsonObject());
+        }
+        return list;
     }
 
     void on(String path, Endpoint endpoint) {
@@ -63,6 +96,14 @@ public class StandInServer extends ExternalResource {
     public void start() throws IOException {
         data = JsonParser.parseString(new String(Files.readAllBytes(DATA.toPath()), StandardCharsets.UTF_8))
                 .getAsJsonObject();
+        users.clear();
+        for (JsonElement u : data.getAsJsonArray("users")) {
+            users.put(str(u.getAsJsonObject(), "ID"), u.getAsJsonObject().deepCopy());
+        }
+        patients.clear();
+        for (JsonElement e : data.getAsJsonArray("patients")) {
+            patients.add(e.getAsJsonObject().deepCopy());
+        }
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
         http.createContext("/", this::handle);
         http.start();
@@ -92,7 +133,10 @@ public class StandInServer extends ExternalResource {
         int code = 200;
         Endpoint endpoint = endpoints.get(path);
         try {
-            if (endpoint == null) {
+            File file = file(path);
+            if (endpoint == null && file != null && file.isFile()) {
+                answer = Files.readAllBytes(file.toPath());
+            } else if (endpoint == null) {
                 code = 404;
                 answer = "not found".getBytes(StandardCharsets.UTF_8);
             } else {
@@ -112,6 +156,14 @@ public class StandInServer extends ExternalResource {
         OutputStream out = ex.getResponseBody();
         out.write(answer);
         out.close();
+    }
+
+    /** the file a path names under /thxHis/, /app/ or /his/ */
+    static File file(String path) {
+        for (String prefix : new String[]{"/thxHis/", "/app/", "/his/"}) {
+            if (path.startsWith(prefix) && !path.contains("..")) return new File(FILES, path.substring(prefix.length()));
+        }
+        return null;
     }
 
     /** the form's (or the query's) parameters; a bare name with no '=' stands for null */

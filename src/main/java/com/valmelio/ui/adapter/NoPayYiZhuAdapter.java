@@ -74,7 +74,7 @@ public class NoPayYiZhuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 intent.setClass(mContext, MZJFActivity.class);
                 // At runtime the cast checks only that the group is an ArrayList. Any other List
                 // type throws ClassCastException when the row is clicked.
-                intent.putParcelableArrayListExtra("no_pay_by_liuShuHao", (ArrayList<? extends Parcelable>) total_list.get(position));
+                intent.putParcelableArrayListExtra("no_pay_by_liuShuHao", (ArrayList) total_list.get(position));
                 mContext.startActivity(intent);
             }
         });

@@ -1,0 +1,7 @@
+package com.valmelio.data;
+
+/**
+ * 首页广告 (HealthFragment 只用作字段类型)
+ */
+public class Advertisement {
+}
