@@ -1,13 +1,16 @@
 package com.valmelio.utils;
 
 import android.app.Activity;
+import android.support.v4.view.OnApplyWindowInsetsListener;
+import android.support.v4.view.ViewCompat;
+import android.support.v4.view.WindowInsetsCompat;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 /**
- * 透明状态栏下，在窗口顶部铺一条与状态栏等高的色块
+ * 透明状态栏下，在窗口顶部铺一条与状态栏等高的色块（高度取窗口实际的状态栏高度）
  */
 public class SystemBarTintManager {
 
@@ -15,16 +18,18 @@ public class SystemBarTintManager {
 
     public SystemBarTintManager(Activity activity) {
         ViewGroup decorView = (ViewGroup) activity.getWindow().getDecorView();
-        int height = 0;
-        int resId = activity.getResources().getIdentifier("status_bar_height", "dimen", "android");
-        if (resId > 0) {
-            height = activity.getResources().getDimensionPixelSize(resId);
-        }
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
-                FrameLayout.LayoutParams.MATCH_PARENT, height, Gravity.TOP);
         mStatusBarTintView = new View(activity);
         mStatusBarTintView.setVisibility(View.GONE);
-        decorView.addView(mStatusBarTintView, params);
+        ViewCompat.setOnApplyWindowInsetsListener(mStatusBarTintView, new OnApplyWindowInsetsListener() {
+            @Override
+            public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
+                v.getLayoutParams().height = insets.getSystemWindowInsetTop();
+                v.requestLayout();
+                return insets;
+            }
+        });
+        decorView.addView(mStatusBarTintView, new FrameLayout.LayoutParams(
+                FrameLayout.LayoutParams.MATCH_PARENT, 0, Gravity.TOP));
     }
 
     public void setStatusBarTintEnabled(boolean enabled) {
