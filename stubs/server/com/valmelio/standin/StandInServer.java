@@ -144,7 +144,8 @@ public class StandInServer extends ExternalResource {
                 synchronized (this) {
                     result = endpoint.apply(params(ex, body));
                 }
-                answer = (result instanceof String ? (String) result : new Gson().toJson(result))
+                answer = result instanceof byte[] ? (byte[]) result
+                        : (result instanceof String ? (String) result : new Gson().toJson(result))
                         .getBytes(StandardCharsets.UTF_8);
             }
         } catch (RuntimeException e) {
@@ -166,9 +167,22 @@ public class StandInServer extends ExternalResource {
         return null;
     }
 
-    /** the form's (or the query's) parameters; a bare name with no '=' stands for null */
+    /** the form's (or the query's) parameters; a bare name with no '=' stands for null; a multipart form's
+     * file part holds the file's bytes as ISO-8859-1 text */
     static Map<String, String> params(HttpExchange ex, byte[] body) throws UnsupportedEncodingException {
         Map<String, String> p = new LinkedHashMap<>();
+        String type = ex.getRequestHeaders().getFirst("Content-Type");
+        if (type != null && type.startsWith("multipart/form-data")) {
+            String all = new String(body, StandardCharsets.ISO_8859_1);
+            for (String part : all.split("--" + type.substring(type.indexOf("boundary=") + 9))) {
+                int end = part.indexOf("\r\n\r\n");
+                if (end < 0) continue;
+                String head = part.substring(0, end), value = part.substring(end + 4, part.length() - 2);
+                p.put(head.replaceAll("(?s).*?; name=\"([^\"]*)\".*", "$1"), head.contains("filename=") ? value
+                        : new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            }
+            return p;
+        }
         String form = new String(body, StandardCharsets.UTF_8);
         if (ex.getRequestURI().getRawQuery() != null) {
             form = ex.getRequestURI().getRawQuery() + (form.isEmpty() ? "" : "&" + form);

@@ -9,7 +9,7 @@ public class Constants {
 	/**
 	 * 可链接客服
 	 */
-	public static boolean isConnectCustomer = true;
+	public static boolean isConnectCustomer = false;
 	/**
 	 * Request codes must stay distinct from each other so returned results can be told apart.
 	 */

@@ -14,6 +14,10 @@ public class Doctor {
     private String title;
     private String remark;
 
+    public String getId() {
+        return id;
+    }
+
     public void setId(String id) {
         this.id = id;
     }

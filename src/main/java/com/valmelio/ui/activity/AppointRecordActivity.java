@@ -119,7 +119,7 @@ public class AppointRecordActivity extends Activity implements RequestInterf {
     private void getRegisterInfo() {
         // 获取HOS_ID,USER_ID,HIS_ID,ID_CARD参数
         String hos_id = getIntent().getStringExtra("hos_id");
-        String user_id = getIntent().getStringExtra(UserConfig.getUserId(this));
+        String user_id = UserConfig.getUserId(this);
         String his_id = getIntent().getStringExtra("his_id");
         String id_card = getIntent().getStringExtra("id_card");
         RequestParams re = new RequestParams();

@@ -54,6 +54,7 @@ public class ChaXunBaoGaoDanActivity extends FragmentActivity implements View.On
 		singleReportFragment = new SingleReportFragment();
 		electronicFragment = new ElectronicMedicalRecordFragment();
 		list.add(singleReportFragment);
+		list.add(electronicFragment);
 		// The pager does not call onPageSelected for its first page, so tab 0 is highlighted here
 		// by hand.
 		int color = getResources().getColor(R.color.select);

@@ -136,16 +136,12 @@ public class DoctorDetailActivity extends FragmentActivity implements RequestInt
         // doctor_id 17 give "3_17". A missing extra is concatenated as the text "null".
         re.addBodyParameter("toId",hos_id + "_" + doctor_id);
         new RequestUtils(this).requestDoctorDetail(re);
+        setupMainView();
     }
 
-    /**
-     * Runs on every start, so the tab list and both fragment instances are rebuilt each time the
-     * activity becomes visible again.
-     */
     @Override
     protected void onStart() {
         super.onStart();
-        setupMainView();
         evaluate.setOnClickListener(this);
         concern.setOnClickListener(this);
         toprightIMG.setOnClickListener(this);

@@ -88,6 +88,7 @@ public class DoctorListActivity extends Activity implements RequestInterf {
         intent.putExtra("DoctorAdept", mData.get(position).getAdept());
         intent.putExtra("DoctorTitle", mData.get(position).getTitle());
         intent.putExtra("DoctorDepartment", mData.get(position).getDepartment());
+        intent.putExtra("doctor_id", mData.get(position).getId()).putExtra("HOS_ID", branchId).putExtra("office_id", departmentId);
         startActivity(intent);
     }
 

@@ -284,10 +284,7 @@ public class LoginActivity extends Activity implements RequestInterf {
                 obj = new JSONObject(result);
                 if (obj.getInt("code") == 200) {
                     token = obj.getString("token");
-                    SharedPreferences sp = getSharedPreferences("token", MODE_PRIVATE);
-                    SharedPreferences.Editor ed = sp.edit();
-                    ed.putString("token", token);
-                    ed.commit();
+                    UserConfig.setToken(LoginActivity.this, token);
                     connect(token);
                 }
             } catch (JSONException e) {

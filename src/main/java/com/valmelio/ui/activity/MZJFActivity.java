@@ -54,6 +54,8 @@ public class MZJFActivity extends Activity implements RequestInterf,View.OnClick
     private String tradeNo;
     private String yzLb;
     private String ghlsh;
+    //选中的医嘱
+    private int selected;
 
     private final String TAG = MZJFActivity.class.getSimpleName();
     private final int REQUEST_CODE_PAYMENT = 1;
@@ -118,6 +120,7 @@ public class MZJFActivity extends Activity implements RequestInterf,View.OnClick
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 adapter.setPosition(position);
+                selected = position;
                 adapter.notifyDataSetChanged();
                 payMoney = (String) list.get(position).get("YZJE");
                 yiZhuId = (String) list.get(position).get("ID");
@@ -233,8 +236,8 @@ public class MZJFActivity extends Activity implements RequestInterf,View.OnClick
                     new RequestUtils(new payyanzheng()).requestPayYanZheng(rp);
 
                     RequestParams rq = new RequestParams();
-                    String gh_id = (String) list.get(0).get("GHLSH");
-                    String  sqid = (String) list.get(0).get("SQID");
+                    String gh_id = (String) list.get(selected).get("GHLSH");
+                    String  sqid = (String) list.get(selected).get("SQID");
 
                     rq.addBodyParameter("HOS_ID", UserConfig.getHospitalDefId(MZJFActivity.this));
                     rq.addBodyParameter("HIS_ID", UserConfig.getHisId(MZJFActivity.this));

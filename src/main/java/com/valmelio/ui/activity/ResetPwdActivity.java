@@ -90,6 +90,7 @@ public class ResetPwdActivity extends Activity implements View.OnClickListener,R
 	}
 	@Override
 	public void onSuccess(Integer what, String result, Map<String, Object> header) {
+		App.stopProgressDialog();
 		try {
 			
 			JSONObject js = new JSONObject(result);

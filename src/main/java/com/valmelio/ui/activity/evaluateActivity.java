@@ -53,7 +53,7 @@ public class evaluateActivity extends Activity implements
 		Intent in = getIntent();
 		doctor_id = in.getStringExtra("doctor_id");
 		HOS_ID= in.getStringExtra("HOS_ID");
-		ID = in.getStringExtra("ID");
+		ID = in.getStringExtra("DOC_ID");
 		flag = in.getStringExtra("flag");
 		user_id = UserConfig.getUserId(this);
 		evaluate_et = (EditText) findViewById(R.id.evaluate_et);

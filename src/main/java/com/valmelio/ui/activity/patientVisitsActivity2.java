@@ -143,7 +143,8 @@ public class patientVisitsActivity2 extends Activity implements RequestInterf, V
 					// position indexes datas directly, so the adapter must show datas in the same
 					// order.
 					String id_card = datas.get(position).get("patient_card").toString();
-					startActivity(new Intent(patientVisitsActivity2.this, SingleReportFragment.class).putExtra("id_card",id_card));
+					startActivity(new Intent(patientVisitsActivity2.this, ChaXunBaoGaoDanActivity.class).putExtra("id_card",id_card)
+							.putExtra("hos_id",hos_id).putExtra("his_id",(String) datas.get(position).get("his_id")));
 				}
 
 				@Override

@@ -77,6 +77,7 @@ public class DoctorListFragment extends Fragment implements RequestInterf {
         i.putExtra("DoctorAdept",mData.get(position).getAdept());
         i.putExtra("DoctorTitle",mData.get(position).getTitle());
         i.putExtra("DoctorDepartment",mData.get(position).getDepartment());
+        i.putExtra("doctor_id",mData.get(position).getId()).putExtra("HOS_ID",getArguments().getString("branchId")).putExtra("office_id",getArguments().getString("departmentId"));
         startActivity(i);//跳转事件
     }
 

@@ -523,7 +523,7 @@ public class HealthFragment extends Fragment implements RequestInterf {
         final Intent intent = new Intent(mActivity, HospitalsListActivity.class);
         //数据传输
         Bundle bundle = new Bundle();
-        bundle.putSerializable("data", (Serializable) lists);
+        bundle.putSerializable("data", new ArrayList<>(lists));//传副本：下面会清空lists
         intent.putExtras(bundle);
         getActivity().startActivityForResult(intent, 2);
         lists.clear();

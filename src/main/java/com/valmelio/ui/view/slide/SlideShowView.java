@@ -61,7 +61,7 @@ public class SlideShowView extends FrameLayout {
      * @param uris 广告图片地址
      */
     public void setImageUris(List<String> uris) {
-        mUris = uris;
+        mUris = new ArrayList<>(uris);//副本：调用方会清空自己的列表再重新请求
         mDots.removeAllViews();
         int size = (int) (8 * getResources().getDisplayMetrics().density);
         for (int i = 0; i < uris.size(); i++) {
@@ -109,7 +109,7 @@ public class SlideShowView extends FrameLayout {
      * @param urls 与图片一一对应，含AD_ID、HOS_ID
      */
     public void setImageUrls(List<Map<String, Object>> urls) {
-        mUrls = urls;
+        mUrls = new ArrayList<>(urls);
     }
 
     private void showDot(int position) {

@@ -1,0 +1,93 @@
+package com.valmelio.account;
+
+import com.valmelio.Idle;
+import com.valmelio.R;
+import com.valmelio.config.UserConfig;
+import com.valmelio.ui.MainActivity;
+import com.valmelio.ui.activity.GetCode1Activity;
+import com.valmelio.ui.activity.LoginActivity;
+import com.valmelio.ui.activity.RegistActivity;
+import com.valmelio.ui.activity.ResetPwdActivity;
+import com.valmelio.App;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** Issue 6, jobs 1-3: log in, register, forgot password. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest extends Screens {
+
+    @Test
+    public void logInFromTheHomeAvatarFillsThePrefsAndGetsTheImToken() {
+        MainActivity home = home();
+        click(home, R.id.free_namage_setting_header_layout);
+        LoginActivity login = open(home, LoginActivity.class);
+        type(login, R.id.loginName, "13800000001");
+        type(login, R.id.password, "123456");
+        click(login, R.id.bottom_btn_login);
+        Idle.until(login::isFinishing);
+        assertEquals("登录成功", toast());
+        started(login, MainActivity.class);
+        assertEquals("1", UserConfig.getUserId(login));
+        assertEquals("H0001", UserConfig.getHisId(login));
+        assertEquals("小明", UserConfig.getUserName(login));
+        assertEquals(MD5_123456, UserConfig.getUserPasswordMd5(login));
+        Idle.until(() -> !UserConfig.getToken(login).isEmpty());
+    }
+
+    @Test
+    public void logInRefusesEmptyFieldsAndAWrongPassword() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        click(login, R.id.bottom_btn_login);
+        assertEquals("请输入手机号", toast());
+        type(login, R.id.loginName, "13800000001");
+        click(login, R.id.bottom_btn_login);
+        assertEquals("请输入密码", toast());
+        assertFalse(logsIn("13800000001", "654321"));
+        assertEquals("", UserConfig.getUserId(login));
+    }
+
+    @Test
+    public void registerWithAnSmsCodeThenLogIn() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        click(login, R.id.bottom_btn_regist);
+        RegistActivity regist = open(login, RegistActivity.class);
+        type(regist, R.id.et_phone, "13900000001");
+        click(regist, R.id.btn_get_code);
+        type(regist, R.id.et_code, smsCode("13900000001"));
+        type(regist, R.id.et_password, "abc123");
+        click(regist, R.id.btn_next);
+        Idle.until(regist::isFinishing);
+        assertEquals("注册成功，请登录", toast());
+        assertTrue(logsIn("13900000001", "abc123"));
+        assertEquals("13900000001", UserConfig.getUserLoginName(login));
+        assertEquals("", UserConfig.getHisId(login));
+    }
+
+    @Test
+    public void forgotPasswordResetsItThroughAnSmsCode() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        click(login, R.id.forget_password);
+        GetCode1Activity getCode = open(login, GetCode1Activity.class);
+        type(getCode, R.id.et_phone, "13800000002");
+        click(getCode, R.id.btn_get_code);
+        type(getCode, R.id.et_code, smsCode("13800000002"));
+        click(getCode, R.id.btn_next);
+        ResetPwdActivity reset = open(getCode, ResetPwdActivity.class);
+        type(reset, R.id.newPwd, "654321");
+        type(reset, R.id.newPwd2, "654321");
+        click(reset, R.id.qd);
+        toasted("密码重置成功，请前往登录");
+        started(reset, LoginActivity.class);
+        assertNull(App.progressDialog);
+        assertFalse(logsIn("13800000002", "123456"));
+        assertTrue(logsIn("13800000002", "654321"));
+    }
+}
