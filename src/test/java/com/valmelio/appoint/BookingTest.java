@@ -35,8 +35,8 @@ import java.net.URL;
 import java.util.Scanner;
 
 import static com.valmelio.appoint.Screens.ID_CARD;
-import static com.valmelio.appoint.Screens.logIn;
-import static com.valmelio.appoint.Screens.next;
+import static com.valmelio.Flow.logIn;
+import static com.valmelio.Flow.next;
 import static com.valmelio.appoint.Screens.row;
 import static com.valmelio.appoint.Screens.text;
 import static org.junit.Assert.assertEquals;

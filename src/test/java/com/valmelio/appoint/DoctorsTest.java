@@ -28,8 +28,8 @@ import org.robolectric.android.controller.ActivityController;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 
-import static com.valmelio.appoint.Screens.logIn;
-import static com.valmelio.appoint.Screens.next;
+import static com.valmelio.Flow.logIn;
+import static com.valmelio.Flow.next;
 import static com.valmelio.appoint.Screens.row;
 import static com.valmelio.appoint.Screens.text;
 import static org.junit.Assert.assertEquals;

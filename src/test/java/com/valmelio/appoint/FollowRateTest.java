@@ -24,8 +24,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.valmelio.appoint.Screens.logIn;
-import static com.valmelio.appoint.Screens.next;
+import static com.valmelio.Flow.logIn;
+import static com.valmelio.Flow.next;
 import static com.valmelio.appoint.Screens.row;
 import static com.valmelio.appoint.Screens.text;
 import static org.junit.Assert.assertEquals;

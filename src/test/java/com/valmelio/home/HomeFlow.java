@@ -48,8 +48,4 @@ class HomeFlow {
         assertEquals(cls.getName(), intent.getComponent().getClassName());
         return intent;
     }
-
-    static <T extends Activity> T open(Activity from, Class<T> cls) {
-        return Robolectric.buildActivity(cls, next(from, cls)).setup().get();
-    }
 }

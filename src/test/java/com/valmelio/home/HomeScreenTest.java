@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.valmelio.Flow;
 import com.valmelio.Idle;
 import com.valmelio.R;
 import com.valmelio.data.Column;
@@ -45,7 +46,6 @@ import java.util.Date;
 
 import static com.valmelio.home.HomeFlow.logIn;
 import static com.valmelio.home.HomeFlow.next;
-import static com.valmelio.home.HomeFlow.open;
 import static com.valmelio.home.HomeFlow.start;
 import static com.valmelio.home.HomeFlow.tap;
 import static org.junit.Assert.assertEquals;
@@ -147,7 +147,7 @@ public class HomeScreenTest {
         ViewPager pager = ads(main, 2);
         Idle.until(() -> pager.getChildCount() > 0);
         pager.getChildAt(0).performClick();
-        WebActivity web = open(main, WebActivity.class);
+        WebActivity web = Flow.next(main, WebActivity.class);
         WebView page = web.findViewById(R.id.web);
         Idle.until(() -> shadowOf(page).getLastLoadDataWithBaseURL() != null);
         assertEquals("<h3>预约挂号上线</h3><p>在手机上即可预约本院专家号。</p>", shadowOf(page).getLastLoadDataWithBaseURL().data);

@@ -38,7 +38,7 @@ import java.util.Scanner;
 
 import static com.valmelio.home.HomeFlow.HOS1;
 import static com.valmelio.home.HomeFlow.logIn;
-import static com.valmelio.home.HomeFlow.open;
+import static com.valmelio.Flow.next;
 import static com.valmelio.home.HomeFlow.start;
 import static com.valmelio.home.HomeFlow.tap;
 import static org.junit.Assert.assertEquals;
@@ -59,7 +59,7 @@ public class HospitalPagesTest {
     public void theOverviewShowsTheHospitalAndTheMapTabItsPage() throws Exception {
         MainActivity main = start();
         tap(main, 0);
-        HospitalIntroducActivity intro = open(main, HospitalIntroducActivity.class);
+        HospitalIntroducActivity intro = next(main, HospitalIntroducActivity.class);
         Idle.until(() -> HOS1.equals(text(intro, R.id.text_hos_name)));
         assertEquals("预约量：1200", text(intro, R.id.text_order_num));
         assertEquals("示例第一人民医院是一所综合性医院。\n门诊时间：8:00-17:30。", text(intro, R.id.text_hos_intro));
@@ -78,7 +78,7 @@ public class HospitalPagesTest {
     public void noticesListRefreshAndOpenADetail() {
         MainActivity main = start();
         tap(main, 1);
-        NoticeListActivity notices = open(main, NoticeListActivity.class);
+        NoticeListActivity notices = next(main, NoticeListActivity.class);
         ListView list = notices.findViewById(R.id.list_view);
         Idle.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
         // pull the list down past its header and let go: the list is asked for again
@@ -93,7 +93,7 @@ public class HospitalPagesTest {
         assertEquals(2, list.getAdapter().getCount());
 
         list.performItemClick(null, 1, 1);
-        NoticeDetailActivity detail = open(notices, NoticeDetailActivity.class);
+        NoticeDetailActivity detail = next(notices, NoticeDetailActivity.class);
         Idle.until(() -> "手机预约挂号须知".equals(text(detail, R.id.noticeDetail_title)));
         assertEquals("2024/03/01", text(detail, R.id.noticeDetail_time));
         assertEquals("预约成功后请于就诊当日提前30分钟到门诊一楼取号。", text(detail, R.id.noticeDetail_content));
@@ -104,7 +104,7 @@ public class HospitalPagesTest {
         logIn("1", "H0001");
         MainActivity main = start();
         tap(main, 8);
-        MsgListActivity msgs = open(main, MsgListActivity.class);
+        MsgListActivity msgs = next(main, MsgListActivity.class);
         ListView list = msgs.findViewById(R.id.list_view);
         Idle.until(() -> list.getAdapter() != null);
         // the hospital's message to all and the one to account 1, not the one to account 2
@@ -116,7 +116,7 @@ public class HospitalPagesTest {
         assertEquals("2,", UserConfig.getIsRead(msgs));
         assertEquals(R.drawable.tubiao, icon(list.getAdapter().getView(0, null, list)));
 
-        NoticeDetailActivity1 detail = open(msgs, NoticeDetailActivity1.class);
+        NoticeDetailActivity1 detail = next(msgs, NoticeDetailActivity1.class);
         assertEquals("就诊提醒", text(detail, R.id.noticeDetail_title));
         assertEquals("2024/03/09 18:30", text(detail, R.id.noticeDetail_time));
         assertEquals("您预约的内科门诊将于明天上午就诊，请按时到院。", text(detail, R.id.noticeDetail_content));
@@ -142,7 +142,7 @@ public class HospitalPagesTest {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof PersonalIndexFragment) f.getView().findViewById(R.id.aboutus).performClick();
         }
-        aboutUsActivity about = open(main, aboutUsActivity.class);
+        aboutUsActivity about = next(main, aboutUsActivity.class);
         WebView page = about.findViewById(R.id.webview);
         Idle.until(() -> shadowOf(page).getLastLoadedUrl() != null);
         assertEquals("http://203.0.113.10:8080/thxHis/pic/about1.png", shadowOf(page).getLastLoadedUrl());

@@ -7,6 +7,7 @@ import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import com.valmelio.Flow;
 import com.valmelio.Idle;
 import com.valmelio.R;
 import com.valmelio.config.UserConfig;
@@ -34,12 +35,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** The way the payment screens are reached: logged in as account "1", home grid entry, patient 张明 (H0001). */
 class PayFlow {
     static void logIn() {
+        Flow.logIn();
         Context c = RuntimeEnvironment.getApplication();
-        UserConfig.setUserId(c, "1");
-        UserConfig.setUserLoginName(c, "13800000001");
-        UserConfig.setUserPasswordMd5(c, "e10adc3949ba59abbe56e057f20f883e");
-        UserConfig.setUserIdCard(c, "440101199001011234");
-        UserConfig.setHisId(c, "H0001");
         UserConfig.setHospitalDefId(c, "00001");
         UserConfig.setHospitalDefName(c, "示例第一人民医院");
     }

@@ -29,6 +29,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.util.List;
 
+import static com.valmelio.Flow.home;
+import static com.valmelio.Flow.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,12 +45,12 @@ public class HosFeeTest extends TechScreens {
         ((EditText) input.findViewById(R.id.numberET)).setText(" ZY2025120 ");
         click(input, R.id.confirmBTN);
         Idle.until(() -> shadowOf(input).peekNextStartedActivity() != null);
-        SelectTimeActivity days = open(input, SelectTimeActivity.class);
+        SelectTimeActivity days = next(input, SelectTimeActivity.class);
         pick(days, R.id.startRL, 2025, 12, 1);
         pick(days, R.id.endRL, 2025, 12, 2);
         assertEquals("2025/12/01", text(days, R.id.startTimeTV));
         click(days, R.id.confirmBTN);
-        List<FooterBean> rows = table(open(days, PaymentRecordActivity.class));
+        List<FooterBean> rows = table(next(days, PaymentRecordActivity.class));
         assertEquals(3, rows.size());
         FooterBean first = rows.get(0);
         assertEquals("11903 脂溶性维生素 瓶 23.75 1.00 23.75 3:32:31 0201", first.getNumber() + " " + first.getName() + " "
@@ -63,7 +65,7 @@ public class HosFeeTest extends TechScreens {
         ((EditText) input.findViewById(R.id.numberET)).setText("ZY2024031");
         click(input, R.id.confirmBTN);
         Idle.until(() -> shadowOf(input).peekNextStartedActivity() != null);
-        List<FooterBean> rows = table(open(input, PaymentRecordActivity.class));
+        List<FooterBean> rows = table(next(input, PaymentRecordActivity.class));
         assertEquals(2, rows.size());
         assertEquals("床位费(三人间) 315.00 9:0:0", rows.get(0).getName() + " " + rows.get(0).getMoney() + " " + rows.get(0).getTime());
     }
@@ -85,7 +87,7 @@ public class HosFeeTest extends TechScreens {
         PayRecordActivity records = Robolectric.buildActivity(PayRecordActivity.class, new Intent()
                 .putExtra("hos_id", "00001").putExtra("his_id", "H0001").putExtra("id_card", "440101199001011234")).setup().get();
         click(records, R.id.recordRL4);
-        return open(records, InputHosNumberActivity.class);
+        return next(records, InputHosNumberActivity.class);
     }
 
     /** taps the view; the main looper turns first, as between two taps, so ButterKnife's guard against double

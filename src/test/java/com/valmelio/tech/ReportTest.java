@@ -31,6 +31,8 @@ import java.time.LocalDate;
 import java.util.Scanner;
 
 import static org.junit.Assert.assertArrayEquals;
+import static com.valmelio.Flow.home;
+import static com.valmelio.Flow.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -46,11 +48,11 @@ public class ReportTest extends TechScreens {
         c.getSharedPreferences("date", Context.MODE_PRIVATE).edit().putString("nowDate", LocalDate.now().toString()).commit();
         MainActivity home = home();
         gridEntry(home, "查询报告单");
-        PatientListAct patients = open(home, PatientListAct.class);
+        PatientListAct patients = next(home, PatientListAct.class);
         ListView patientList = patients.findViewById(R.id.patient);
         rows(patientList, 1);
         row(patientList, 0).findViewById(R.id.ll_content).performClick();
-        ReportListActivity reports = open(patients, ReportListActivity.class);
+        ReportListActivity reports = next(patients, ReportListActivity.class);
         RecyclerView list = reports.findViewById(R.id.rv_content);
         Idle.until(() -> list.findViewHolderForAdapterPosition(1) != null);
         assertEquals("2025-12-03 08:20:05", text(list.findViewHolderForAdapterPosition(1).itemView, R.id.tv_report_time));
@@ -58,7 +60,7 @@ public class ReportTest extends TechScreens {
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent show = shadowOf(reports).peekNextStartedActivity();
         assertEquals("25120210", show.getStringExtra("SampleID"));
-        FileDisplayActivity pdf = open(reports, FileDisplayActivity.class);
+        FileDisplayActivity pdf = next(reports, FileDisplayActivity.class);
         File cached = new File(pdf.getCacheDir(), "report.pdf");
         try {
             Idle.until(cached::exists);
@@ -76,7 +78,7 @@ public class ReportTest extends TechScreens {
     public void aReportTheLabDoesNotKnowShowsItsMessage() {
         MainActivity home = home();
         FileDisplayActivity.show(home, "99999999");
-        open(home, FileDisplayActivity.class);
+        next(home, FileDisplayActivity.class);
         toasted("没有该报告单");
     }
 

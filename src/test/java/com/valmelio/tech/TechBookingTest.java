@@ -29,6 +29,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 
+import static com.valmelio.Flow.home;
+import static com.valmelio.Flow.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -43,22 +45,22 @@ public class TechBookingTest extends TechScreens {
     public void bookATechnicianFromTheHomeGrid() {
         MainActivity home = home();
         gridEntry(home, "技师预约");
-        TechLeiBieActivity types = open(home, TechLeiBieActivity.class);
+        TechLeiBieActivity types = next(home, TechLeiBieActivity.class);
         ListView typeList = types.findViewById(R.id.thec_list);
         rows(typeList, 2);
         assertEquals("推拿按摩", text(row(typeList, 0), R.id.lb_name));
         row(typeList, 0).findViewById(R.id.ll_liliao).performClick();
-        TechnicianAppointmentActivity technicians = open(types, TechnicianAppointmentActivity.class);
+        TechnicianAppointmentActivity technicians = next(types, TechnicianAppointmentActivity.class);
         ListView techList = technicians.findViewById(R.id.technician_list);
         rows(techList, 2);
         assertEquals("李康", text(row(techList, 0), R.id.doctor_name));
         techList.performItemClick(null, 0, 0);
-        TechianDetailActivity detail = open(technicians, TechianDetailActivity.class);
+        TechianDetailActivity detail = next(technicians, TechianDetailActivity.class);
         View slot = slot(detail, 1);
         assertEquals(TOMORROW, text(slot, R.id.time_sw));
         assertTrue(slot.findViewById(R.id.yy_sw).isClickable());
         slot.findViewById(R.id.yy_sw).performClick();
-        appointment_info_list confirm = open(detail, appointment_info_list.class);
+        appointment_info_list confirm = next(detail, appointment_info_list.class);
         assertEquals(TOMORROW + " 08:30-09:30", text(confirm, R.id.time_tv1));
         choosePatient(confirm, 0);
         confirm.findViewById(R.id.tj1).performClick();
@@ -95,7 +97,7 @@ public class TechBookingTest extends TechScreens {
                 .setup().get();
         slot(detail, 1);
         detail.findViewById(R.id.thech_evaluate).performClick();
-        evaluateActivity rate = open(detail, evaluateActivity.class);
+        evaluateActivity rate = next(detail, evaluateActivity.class);
         ((EditText) rate.findViewById(R.id.evaluate_et)).setText("手法专业，腰痛好多了");
         rate.findViewById(R.id.submit).performClick();
         Idle.until(rate::isFinishing);
@@ -112,7 +114,7 @@ public class TechBookingTest extends TechScreens {
         PayRecordActivity records = Robolectric.buildActivity(PayRecordActivity.class, new Intent()
                 .putExtra("hos_id", "00001").putExtra("his_id", "H0001").putExtra("id_card", "440101199001011234")).setup().get();
         records.findViewById(R.id.recordRL2).performClick();
-        TeacherRecordActivity mine = open(records, TeacherRecordActivity.class);
+        TeacherRecordActivity mine = next(records, TeacherRecordActivity.class);
         ListView list = mine.findViewById(R.id.YYXX_list);
         rows(list, 3);
         String[] statuses = {"已过期", "审核失败", "待审核"};
@@ -138,7 +140,7 @@ public class TechBookingTest extends TechScreens {
     private static void choosePatient(appointment_info_list confirm, int position) {
         confirm.findViewById(R.id.jzr_list1).performClick();
         Intent asked = shadowOf(confirm).peekNextStartedActivity();
-        patientListActivity picker = open(confirm, patientListActivity.class);
+        patientListActivity picker = next(confirm, patientListActivity.class);
         ListView patients = picker.findViewById(R.id.patient);
         Idle.until(() -> patients.getAdapter() != null && patients.getAdapter().getCount() > position);
         row(patients, position).findViewById(R.id.ll_content).performClick();

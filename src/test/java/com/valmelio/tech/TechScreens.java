@@ -1,25 +1,20 @@
 package com.valmelio.tech;
 
 import android.app.Activity;
-import android.content.Context;
-import android.content.Intent;
 import android.view.View;
 import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.valmelio.Flow;
 import com.valmelio.Idle;
 import com.valmelio.R;
-import com.valmelio.config.UserConfig;
 import com.valmelio.standin.StandInServer;
 import com.valmelio.ui.MainActivity;
-import com.valmelio.ui.fragment.HealthFragment;
 
 import org.junit.Before;
 import org.junit.ClassRule;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -30,9 +25,6 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
-import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-
 /** What the tests of issue 9 share: the stand-in (fresh for each test), account "1" logged in, the ways between screens. */
 public abstract class TechScreens {
     @ClassRule
@@ -42,20 +34,7 @@ public abstract class TechScreens {
     public void freshServerAndLogIn() throws IOException {
         server.stop();
         server.start();
-        Context c = RuntimeEnvironment.getApplication();
-        UserConfig.setUserId(c, "1");
-        UserConfig.setUserLoginName(c, "13800000001");
-        UserConfig.setUserPasswordMd5(c, "e10adc3949ba59abbe56e057f20f883e");
-        UserConfig.setUserName(c, "小明");
-        UserConfig.setUserIdCard(c, "440101199001011234");
-        UserConfig.setHisId(c, "H0001");
-    }
-
-    /** the launcher screen, once it has chosen its hospital (HealthFragment.getHosID, read by the screens here) */
-    static MainActivity home() {
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Idle.until(() -> "00001".equals(HealthFragment.getHosID()));
-        return home;
+        Flow.logIn();
     }
 
     /** the home grid's entry of that name, tapped */
@@ -66,13 +45,6 @@ public abstract class TechScreens {
                 grid.performItemClick(null, i, i);
             }
         }
-    }
-
-    /** the screen the activity started last, opened with its intent */
-    static <T extends Activity> T open(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     /** the list's adapter, once it has that many rows */
