@@ -19,14 +19,14 @@ class AccountEndpoints {
 
     AccountEndpoints(StandInServer s) {
         s.on("/thxHis/api/health/userlist.do", p -> {
-            JsonObject u = user(s, p.get("LOGIN_NAME"));
+            JsonObject u = user(s, "LOGIN_NAME", p.get("LOGIN_NAME"));
             if (u == null || !str(u, "PASSWORD").equals(p.get("PASSWORD"))) return error("用户名或密码错误");
             Map<String, Object> answer = ok();
             for (String name : u.keySet()) answer.put(name, str(u, name));
             return answer;
         });
         s.on("/thxHis/api/health/registration.do", p -> {
-            if (user(s, p.get("LOGIN_NAME")) != null) return error("该手机号已注册");
+            if (user(s, "LOGIN_NAME", p.get("LOGIN_NAME")) != null) return error("该手机号已注册");
             JsonObject u = new JsonObject();
             u.addProperty("ID", String.valueOf(s.users.size() + 1));
             for (String name : new String[]{"LOGIN_NAME", "PASSWORD", "NAME", "PATIENT_NAME", "PHONE", "ID_CARD", "HIS_ID",
@@ -43,19 +43,20 @@ class AccountEndpoints {
             return ok();
         });
         s.on("/thxHis/api/health/repassword.do", p -> {
-            JsonObject u = user(s, p.get("LOGIN_NAME"));
+            JsonObject u = user(s, "LOGIN_NAME", p.get("LOGIN_NAME"));
             if (u == null) return error("该手机号未注册");
             u.addProperty("PASSWORD", p.get("PASSWORD"));
             return ok();
         });
         s.on("/thxHis/api/health/xgpassword.do", p -> {
-            JsonObject u = user(s, p.get("LOGIN_NAME"));
+            JsonObject u = user(s, "LOGIN_NAME", p.get("LOGIN_NAME"));
             if (u == null || !str(u, "PASSWORD").equals(p.get("HISPASSWORD"))) return error("旧密码输入有误");
             u.addProperty("PASSWORD", p.get("PASSWORD"));
             return ok();
         });
         s.on("/thxHis/api/health/reuser.do", p -> {
-            JsonObject u = user(s, p.get("LOGIN_NAME"));
+            // the app sends the user's phone pref under LOGIN_NAME here
+            JsonObject u = user(s, "PHONE", p.get("LOGIN_NAME"));
             if (u == null || !str(u, "PASSWORD").equals(p.get("PASSWORD"))) return error("用户名或密码错误");
             for (String name : new String[]{"NAME", "DEVICE_TOKEN"}) {
                 if (p.containsKey(name)) u.addProperty(name, p.get(name));
@@ -80,6 +81,7 @@ class AccountEndpoints {
             u.addProperty("HIS_ID", str(patient, "HIS_ID"));
             u.addProperty("PATIENT_NAME", p.get("ZSXM"));
             u.addProperty("ID_CARD", p.get("SFZH"));
+            u.addProperty("PHONE", p.get("SJH"));
             return ok("hisid", str(patient, "HIS_ID"));
         });
         s.on("/thxHis/api/health/userEvaluateApp.do", p -> {
@@ -105,10 +107,10 @@ class AccountEndpoints {
         });
     }
 
-    /** the account of a login name */
-    private static JsonObject user(StandInServer s, String loginName) {
+    /** the account whose field (LOGIN_NAME or PHONE) has that value */
+    private static JsonObject user(StandInServer s, String field, String value) {
         for (JsonObject u : s.users.values()) {
-            if (str(u, "LOGIN_NAME").equals(loginName)) return u;
+            if (str(u, field).equals(value)) return u;
         }
         return null;
     }

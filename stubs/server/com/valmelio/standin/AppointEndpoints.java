@@ -9,7 +9,6 @@ import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
-import java.util.Map;
 import java.util.Set;
 
 import static com.valmelio.standin.StandInServer.error;
@@ -21,7 +20,7 @@ import static com.valmelio.standin.StandInServer.str;
  * The stand-in's endpoints of departments, doctors, schedules, bookings, follows, ratings. Departments, doctors, the
  * weekly schedule pattern, the booking rules and the check-in codes come from the data file; the schedule of the next
  * seven days is made from the pattern. Bookings (seeded from the data file's "bookings", whose DAY counts from today),
- * follows and ratings live in memory and start anew with each start of the server.
+ * follows live in memory and start anew with each start of the server; ratings go to the server's list.
  */
 class AppointEndpoints {
     /** where the app loads pictures that the screens show unprefixed */
@@ -35,7 +34,6 @@ class AppointEndpoints {
     private int lastAmId;
     /** "fromId toId" of each follow */
     final Set<String> follows = new LinkedHashSet<>();
-    final List<Map<String, String>> ratings = new ArrayList<>();
 
     AppointEndpoints(StandInServer s) {
         this.s = s;
@@ -110,7 +108,7 @@ class AppointEndpoints {
         on("/thxHis/api/health/userEvaluateDoctor.do", p -> {
             if (doctor(p.get("DOC_ID")) == null) return error("没有该医生");
             if (or(p.get("USER_EVALUATE"), "").trim().isEmpty()) return error("评价内容不能为空");
-            ratings.add(p);
+            s.ratings.add(p);
             return ok();
         });
 
@@ -177,7 +175,6 @@ class AppointEndpoints {
         seededFrom = s.data;
         bookings.clear();
         follows.clear();
-        ratings.clear();
         lastAmId = 0;
         for (JsonElement e : s.data.getAsJsonArray("bookings")) {
             JsonObject b = e.getAsJsonObject().deepCopy();

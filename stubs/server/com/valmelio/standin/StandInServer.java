@@ -52,6 +52,8 @@ public class StandInServer extends ExternalResource {
     int lastHisId = 1000;
     /** the messages the SMS gateway took, by phone number (the stand-in for the phone) */
     final Map<String, List<String>> sms = new HashMap<>();
+    /** the ratings of doctors and technicians that the app sent (the forms' parameters), anew at each start */
+    public final List<Map<String, String>> ratings = new ArrayList<>();
 
     public StandInServer() {
         new HomeEndpoints(this);
@@ -104,6 +106,7 @@ public class StandInServer extends ExternalResource {
         for (JsonElement e : data.getAsJsonArray("patients")) {
             patients.add(e.getAsJsonObject().deepCopy());
         }
+        ratings.clear();
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
         http.createContext("/", this::handle);
         http.start();

@@ -27,9 +27,8 @@ class TechEndpoints {
     private static final String H = "/thxHis/api/health/";
     private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("yyyy/MM/dd");
     private final StandInServer s;
-    /** the technician bookings (seeded from the data file's "techBookings") and evaluations, anew at each start */
+    /** the technician bookings (seeded from the data file's "techBookings"), anew at each start; ratings go to the server's list */
     private final List<JsonObject> bookings = new ArrayList<>();
-    private final List<Map<String, String>> evaluations = new ArrayList<>();
     private JsonObject seededFrom;
 
     TechEndpoints(StandInServer s) {
@@ -120,7 +119,7 @@ class TechEndpoints {
         });
         s.on(H + "userEvaluateTechnician.do", p -> {
             if (technician(p.get("DOC_ID")) == null) return error("没有该技师");
-            evaluations.add(p);
+            s.ratings.add(p);
             return ok();
         });
         s.on(H + "newGetLabList.do", p -> {
@@ -187,7 +186,6 @@ class TechEndpoints {
         if (seededFrom != s.data) {
             seededFrom = s.data;
             bookings.clear();
-            evaluations.clear();
             for (JsonElement e : s.data.getAsJsonArray("techBookings")) bookings.add(e.getAsJsonObject().deepCopy());
         }
         return bookings;

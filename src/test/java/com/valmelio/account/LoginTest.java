@@ -81,6 +81,9 @@ public class LoginTest extends Screens {
         type(getCode, R.id.et_code, smsCode("13800000002"));
         click(getCode, R.id.btn_next);
         ResetPwdActivity reset = open(getCode, ResetPwdActivity.class);
+        click(reset, R.id.qd);
+        assertEquals("请确认新密码", toast());
+        assertNull("no request with empty fields", App.progressDialog);
         type(reset, R.id.newPwd, "654321");
         type(reset, R.id.newPwd2, "654321");
         click(reset, R.id.qd);

@@ -22,6 +22,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 
+import java.io.InputStream;
+import java.net.URL;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,7 +35,7 @@ public class MyTabTest extends Screens {
     private static final String DOWNLOADS = "com.android.providers.downloads";
 
     @Test
-    public void anUpdateIsOfferedAndItsApkHandedToTheDownloadManager() {
+    public void anUpdateIsOfferedAndItsApkHandedToTheDownloadManager() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         PackageInfo downloads = new PackageInfo();
         downloads.packageName = DOWNLOADS;
@@ -52,6 +55,9 @@ public class MyTabTest extends Screens {
         assertEquals(1, downloadManager.getRequestCount());
         assertEquals("http://203.0.113.10:8080/his/apk/valmelio-2.apk",
                 shadowOf(downloadManager.getRequest(0)).getUri().toString());
+        try (InputStream apk = new URL(shadowOf(downloadManager.getRequest(0)).getUri().toString()).openStream()) {
+            assertTrue(apk.read() >= 0); // served, not 404
+        }
     }
 
     @Test

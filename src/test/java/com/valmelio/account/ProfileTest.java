@@ -119,7 +119,7 @@ public class ProfileTest extends Screens {
         NameAuthenticationActivity auth = open(home, NameAuthenticationActivity.class);
         type(auth, R.id.real_name, "李红");
         type(auth, R.id.real_id_card, "440101199202022345");
-        type(auth, R.id.real_phone, "13800000002");
+        type(auth, R.id.real_phone, "13900000002");
         click(auth, R.id.sex2);
         type(auth, R.id.et_address, "广州市天河区示例路2号");
         click(auth, R.id.save);
@@ -130,6 +130,10 @@ public class ProfileTest extends Screens {
         MainActivity again = home();
         gridItem(again, 3);
         started(again, TechLeiBieActivity.class);
+        ModifyNameAct modify = Robolectric.buildActivity(ModifyNameAct.class).setup().get();
+        type(modify, R.id.et_new_nick, "红红");
+        click(modify, R.id.btn_commit);
+        Idle.until(modify::isFinishing); // the nickname goes to the account of the phone given at verification
     }
 
     @Test

@@ -92,5 +92,6 @@ public class FollowRateTest {
         rate.findViewById(R.id.submit).performClick();
         Idle.until(rate::isFinishing);
         assertEquals("谢谢您宝贵的意见", ShadowToast.getTextOfLatestToast());
+        assertEquals("the three stars shown", "3", server.ratings.get(0).get("EVALUATION_LEVEL"));
     }
 }

@@ -62,6 +62,7 @@ public class HospitalPagesTest {
         HospitalIntroducActivity intro = next(main, HospitalIntroducActivity.class);
         Idle.until(() -> HOS1.equals(text(intro, R.id.text_hos_name)));
         assertEquals("预约量：1200", text(intro, R.id.text_order_num));
+        assertEquals("等   级：三级甲等", text(intro, R.id.text_hos_level));
         assertEquals("示例第一人民医院是一所综合性医院。\n门诊时间：8:00-17:30。", text(intro, R.id.text_hos_intro));
         intro.findViewById(R.id.tabs_right_layout).performClick();
         Idle.until(() -> intro.findViewById(R.id.img_map) != null);

@@ -18,6 +18,7 @@ import com.valmelio.ui.activity.TechnicianAppointmentActivity;
 import com.valmelio.ui.activity.appointment_info_list;
 import com.valmelio.ui.activity.evaluateActivity;
 import com.valmelio.ui.activity.patientListActivity;
+import com.valmelio.ui.fragment.HealthFragment;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -92,16 +93,18 @@ public class TechBookingTest extends TechScreens {
     @Test
     public void rateATechnician() {
         home();
+        new HealthFragment().setHosID("00002"); // 示例中医院 chosen
         TechianDetailActivity detail = Robolectric.buildActivity(TechianDetailActivity.class, new Intent()
-                .putExtra("NAME", "李康").putExtra("ID", "T001").putExtra("type_id", "1").putExtra("type_name", "推拿按摩"))
+                .putExtra("NAME", "赵敏").putExtra("ID", "T004").putExtra("type_id", "3").putExtra("type_name", "中医艾灸"))
                 .setup().get();
-        slot(detail, 1);
+        slot(detail, 0);
         detail.findViewById(R.id.thech_evaluate).performClick();
         evaluateActivity rate = next(detail, evaluateActivity.class);
         ((EditText) rate.findViewById(R.id.evaluate_et)).setText("手法专业，腰痛好多了");
         rate.findViewById(R.id.submit).performClick();
         Idle.until(rate::isFinishing);
         assertEquals("谢谢您宝贵的意见", ShadowToast.getTextOfLatestToast());
+        assertEquals("00002", server.ratings.get(0).get("HOS_ID"));
     }
 
     @Test

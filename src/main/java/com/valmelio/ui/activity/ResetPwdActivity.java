@@ -71,7 +71,7 @@ public class ResetPwdActivity extends Activity implements View.OnClickListener,R
 			if(pwd1.equals("")) Toast.makeText(this, "请输入新密码", Toast.LENGTH_SHORT).show();
 			if(pwd2.equals("")) Toast.makeText(this, "请确认新密码", Toast.LENGTH_SHORT).show();
 			
-			if(pwd1.equals(pwd2)){
+			else if(pwd1.equals(pwd2)){
 				RequestParams re = new RequestParams();
 				re.addBodyParameter("LOGIN_NAME", phone);
 				re.addBodyParameter("PASSWORD", pwd_md5);

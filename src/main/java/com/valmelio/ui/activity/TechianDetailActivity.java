@@ -131,7 +131,7 @@ public class TechianDetailActivity extends Activity implements
 		switch (v.getId()) {
 		case R.id.thech_evaluate:
 			Intent in = new Intent(TechianDetailActivity.this, evaluateActivity.class);// 评价跳转
-			in.putExtra("HOS_ID", "00001");
+			in.putExtra("HOS_ID", HOS_ID);
 			// Once a response has arrived, ID and doctor_id hold the last parsed row's values.
 			// Before that, they hold the "ID" extra.
 			in.putExtra("JSID", ID);// 技师ID

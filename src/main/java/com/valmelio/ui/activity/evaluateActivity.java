@@ -36,7 +36,7 @@ public class evaluateActivity extends Activity implements
 	private ImageView top_left_img,top_right_img;
 	private Button submit;
 	private TextView title_text;
-	private float num;
+	private float num = 3;
 	private String flag;
 	private String HOS_ID,user_id;
 	private String content;
@@ -63,7 +63,7 @@ public class evaluateActivity extends Activity implements
 		top_right_img = (ImageView) findViewById(R.id.top_right_img);
 		title_text = (TextView) findViewById(R.id.title_text);
 		title_text.setText("评价");
-		// Five stars with three shown as selected. num changes only through the rating listener.
+		// Five stars with three shown as selected; num starts at those three and follows the rating listener.
 		score.setCountNum(5);
 		score.setCountSelected(3);
 		top_right_img.setVisibility(View.GONE);

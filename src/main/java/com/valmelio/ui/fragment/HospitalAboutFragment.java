@@ -15,6 +15,7 @@ import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.valmelio.App;
 import com.valmelio.R;
+import com.valmelio.config.SystemConfig;
 import com.valmelio.ui.interf.RequestInterf;
 import com.valmelio.ui.view.CustomToast;
 import com.valmelio.utils.RequestUtils;
@@ -118,7 +119,7 @@ public class HospitalAboutFragment extends Fragment implements RequestInterf{
 				if(ss.equals("9")){
 					
 				}
-				text_hos_level.setText("等   级："+"二级甲等");
+				text_hos_level.setText("等   级："+SystemConfig.getHosLevel(ss));
 				String yyl=jsonObject.getString("APP_NUM");
 				text_order_num.setText("预约量："+yyl);
 				String HOS_SYNOPSIS=jsonObject.getString("HOS_SYNOPSIS");
