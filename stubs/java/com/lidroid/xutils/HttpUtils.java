@@ -124,7 +124,7 @@ public class HttpUtils {
             if (code >= 300) {
                 String message = conn.getResponseMessage();
                 conn.disconnect();
-                throw new HttpException(code, message);
+                throw new HttpException(code + " " + message);
             }
             ByteArrayOutputStream answer = new ByteArrayOutputStream();
             copy(conn.getInputStream(), answer);

@@ -15,6 +15,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import static com.valmelio.Flow.next;
+import static com.valmelio.Flow.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -28,7 +30,7 @@ public class LoginTest extends Screens {
     public void logInFromTheHomeAvatarFillsThePrefsAndGetsTheImToken() {
         MainActivity home = home();
         click(home, R.id.free_namage_setting_header_layout);
-        LoginActivity login = open(home, LoginActivity.class);
+        LoginActivity login = next(home, LoginActivity.class);
         type(login, R.id.loginName, "13800000001");
         type(login, R.id.password, "123456");
         click(login, R.id.bottom_btn_login);
@@ -58,7 +60,7 @@ public class LoginTest extends Screens {
     public void registerWithAnSmsCodeThenLogIn() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         click(login, R.id.bottom_btn_regist);
-        RegistActivity regist = open(login, RegistActivity.class);
+        RegistActivity regist = next(login, RegistActivity.class);
         type(regist, R.id.et_phone, "13900000001");
         click(regist, R.id.btn_get_code);
         type(regist, R.id.et_code, smsCode("13900000001"));
@@ -75,12 +77,12 @@ public class LoginTest extends Screens {
     public void forgotPasswordResetsItThroughAnSmsCode() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         click(login, R.id.forget_password);
-        GetCode1Activity getCode = open(login, GetCode1Activity.class);
+        GetCode1Activity getCode = next(login, GetCode1Activity.class);
         type(getCode, R.id.et_phone, "13800000002");
         click(getCode, R.id.btn_get_code);
         type(getCode, R.id.et_code, smsCode("13800000002"));
         click(getCode, R.id.btn_next);
-        ResetPwdActivity reset = open(getCode, ResetPwdActivity.class);
+        ResetPwdActivity reset = next(getCode, ResetPwdActivity.class);
         click(reset, R.id.qd);
         assertEquals("请确认新密码", toast());
         assertNull("no request with empty fields", App.progressDialog);

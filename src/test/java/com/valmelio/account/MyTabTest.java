@@ -25,6 +25,8 @@ import org.robolectric.shadows.ShadowDownloadManager;
 import java.io.InputStream;
 import java.net.URL;
 
+import static com.valmelio.Flow.logIn;
+import static com.valmelio.Flow.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -84,7 +86,7 @@ public class MyTabTest extends Screens {
 
     @Test
     public void logOutClearsTheAccountAndOpensTheLoginScreen() {
-        loggedIn("1");
+        logIn("1");
         MainActivity home = home();
         myRow(home, R.id.layout);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_dy).performClick();

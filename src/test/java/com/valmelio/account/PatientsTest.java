@@ -29,6 +29,9 @@ import org.robolectric.shadows.ShadowActivity;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
+import static com.valmelio.Flow.logIn;
+import static com.valmelio.Flow.next;
+import static com.valmelio.Flow.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -40,12 +43,12 @@ public class PatientsTest extends Screens {
 
     /** logged in as account "1", the daily code given today: the home grid's item opens the patient list */
     private static <T extends Activity> T patientList(int item, Class<T> type) {
-        loggedIn("1");
+        logIn("1");
         MainActivity home = home();
         home.getSharedPreferences("date", 0).edit().putString("nowDate", TODAY).commit();
         home = home();
         gridItem(home, item);
-        return open(home, type);
+        return next(home, type);
     }
 
     private static View row(ListView rows, int position) {
@@ -84,7 +87,7 @@ public class PatientsTest extends Screens {
 
     @Test
     public void addPatientChecksItsFieldsInOrder() {
-        loggedIn("1");
+        logIn("1");
         AddJZR add = Robolectric.buildActivity(AddJZR.class).setup().get();
         String[][] steps = {{"", "请填写真实姓名"}, {"张小明", "请填写真实身份证号码"}, {"4401012015", "身份证格式不正确"},
                 {"440101201505051238", "请选择性别"}, {"", "请填写真实手机号码"}, {"13900000005", "请填写联系地址"}};
@@ -100,7 +103,7 @@ public class PatientsTest extends Screens {
 
     @Test
     public void theChosenPatientComesBackToTheBookingScreen() {
-        loggedIn("1");
+        logIn("1");
         home();
         AppointmentInfoActivity booking = Robolectric.buildActivity(AppointmentInfoActivity.class).setup().get();
         click(booking, R.id.jzr_list);
@@ -123,10 +126,10 @@ public class PatientsTest extends Screens {
 
     @Test
     public void theDailyCodeOpensTheReportPatientListForTheRestOfTheDay() {
-        loggedIn("1");
+        logIn("1");
         MainActivity home = home();
         gridItem(home, 5);
-        GetCodeActivity getCode = open(home, GetCodeActivity.class);
+        GetCodeActivity getCode = next(home, GetCodeActivity.class);
         assertEquals("13800000001", text(getCode, R.id.et_phone));
         click(getCode, R.id.btn_get_code);
         String code = smsCode("13800000001");

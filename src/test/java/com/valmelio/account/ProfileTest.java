@@ -31,6 +31,9 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.InputStream;
 import java.net.URL;
 
+import static com.valmelio.Flow.logIn;
+import static com.valmelio.Flow.next;
+import static com.valmelio.Flow.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,12 +44,12 @@ public class ProfileTest extends Screens {
 
     @Test
     public void changePasswordChecksTheOldOneThenTheNewOneLogsIn() {
-        loggedIn("1");
+        logIn("1");
         MainActivity home = home();
         myRow(home, R.id.account);
-        UserAccountActivity account = open(home, UserAccountActivity.class);
+        UserAccountActivity account = next(home, UserAccountActivity.class);
         click(account, R.id.item_modifyPassword);
-        ModifyPsdActivity modify = open(account, ModifyPsdActivity.class);
+        ModifyPsdActivity modify = next(account, ModifyPsdActivity.class);
         type(modify, R.id.edit_old_pwd, "111111");
         click(modify, R.id.bottom_btn_login);
         assertEquals("旧密码输入有误", toast());
@@ -61,14 +64,14 @@ public class ProfileTest extends Screens {
 
     @Test
     public void changeNicknameShowsOnTheAccountScreen() {
-        loggedIn("1");
+        logIn("1");
         MainActivity home = home();
         myRow(home, R.id.account);
         ActivityController<UserAccountActivity> account =
                 Robolectric.buildActivity(UserAccountActivity.class, started(home, UserAccountActivity.class)).setup();
         assertEquals("小明", text(account.get(), R.id.tv_nick));
         click(account.get(), R.id.item_nick);
-        ModifyNameAct modify = open(account.get(), ModifyNameAct.class);
+        ModifyNameAct modify = next(account.get(), ModifyNameAct.class);
         type(modify, R.id.et_new_nick, " 明明 ");
         click(modify, R.id.btn_commit);
         Idle.until(modify::isFinishing);
@@ -81,7 +84,7 @@ public class ProfileTest extends Screens {
 
     @Test
     public void aChosenAvatarIsUploadedServedAndShownAtHome() throws Exception {
-        loggedIn("1");
+        logIn("1");
         MainActivity home = home();
         click(home, R.id.free_namage_setting_header_layout);
         ShadowActivity.IntentForResult toAccount = shadowOf(home).getNextStartedActivityForResult();
@@ -112,11 +115,11 @@ public class ProfileTest extends Screens {
 
     @Test
     public void realNameVerificationGivesAHisIdAndOpensTheGatedItems() {
-        loggedIn("2");
+        logIn("2");
         MainActivity home = home();
         gridItem(home, 3);
         assertEquals("请先实名认证", toast());
-        NameAuthenticationActivity auth = open(home, NameAuthenticationActivity.class);
+        NameAuthenticationActivity auth = next(home, NameAuthenticationActivity.class);
         type(auth, R.id.real_name, "李红");
         type(auth, R.id.real_id_card, "440101199202022345");
         type(auth, R.id.real_phone, "13900000002");
@@ -138,7 +141,7 @@ public class ProfileTest extends Screens {
 
     @Test
     public void realNameVerificationChecksItsFieldsInOrder() {
-        loggedIn("2");
+        logIn("2");
         NameAuthenticationActivity auth = Robolectric.buildActivity(NameAuthenticationActivity.class).setup().get();
         String[][] steps = {{"", "请填写真实姓名"}, {"李红", "请填写真实身份证号码"}, {"4401011992", "身份证格式不正确"},
                 {"440101199202022345", "请填写真实手机号码"}, {"13800000002", "请填写地址"}};
@@ -153,10 +156,10 @@ public class ProfileTest extends Screens {
 
     @Test
     public void feedbackIsSentAndEmptyTextRefused() {
-        loggedIn("1");
+        logIn("1");
         MainActivity home = home();
         myRow(home, R.id.fedback);
-        FedBackActivity fedback = open(home, FedBackActivity.class);
+        FedBackActivity fedback = next(home, FedBackActivity.class);
         click(fedback, R.id.fedback);
         assertEquals("反馈内容不能为空", toast());
         type(fedback, R.id.content, "挂号很方便");

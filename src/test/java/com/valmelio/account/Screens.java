@@ -1,8 +1,6 @@
 package com.valmelio.account;
 
 import android.app.Activity;
-import android.content.Context;
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -11,7 +9,6 @@ import android.widget.TextView;
 import com.valmelio.App;
 import com.valmelio.Idle;
 import com.valmelio.R;
-import com.valmelio.config.UserConfig;
 import com.valmelio.standin.Phone;
 import com.valmelio.standin.StandInServer;
 import com.valmelio.ui.MainActivity;
@@ -20,15 +17,12 @@ import com.valmelio.ui.activity.LoginActivity;
 import org.junit.Before;
 import org.junit.ClassRule;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 
-import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-
-/** What the account tests share: the stand-in (fresh for each test), the ways to the screens, typing and tapping. */
+/** What the account tests share: the stand-in (fresh for each test), the ways to the screens, typing and tapping
+ * (logging in and the next screen are in Flow). */
 public abstract class Screens {
     static final String MD5_123456 = "e10adc3949ba59abbe56e057f20f883e";
 
@@ -41,20 +35,6 @@ public abstract class Screens {
         App.progressDialog = null;
         server.stop();
         server.start();
-    }
-
-    /** the prefs LoginActivity fills, for account "1" (verified, 张明) or "2" (13800000002, not verified) */
-    static void loggedIn(String id) {
-        Context c = RuntimeEnvironment.getApplication();
-        boolean one = id.equals("1");
-        UserConfig.setUserId(c, id);
-        UserConfig.setUserLoginName(c, one ? "13800000001" : "13800000002");
-        UserConfig.setUserPhone(c, one ? "13800000001" : "13800000002");
-        UserConfig.setUserPasswordMd5(c, MD5_123456);
-        UserConfig.setUserName(c, one ? "小明" : "小红");
-        UserConfig.setPatientName(c, one ? "张明" : "");
-        UserConfig.setUserIdCard(c, one ? "440101199001011234" : "");
-        UserConfig.setHisId(c, one ? "H0001" : "");
     }
 
     /** the launcher screen with its hospital loaded */
@@ -76,18 +56,6 @@ public abstract class Screens {
     static void gridItem(MainActivity home, int position) {
         GridView grid = home.findViewById(R.id.column_grid);
         grid.performItemClick(null, position, position);
-    }
-
-    /** the screen the activity started last: its intent, checked for the class */
-    static Intent started(Activity from, Class<?> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
-    /** the screen the activity started last, opened with its intent */
-    static <T extends Activity> T open(Activity from, Class<T> type) {
-        return Robolectric.buildActivity(type, started(from, type)).setup().get();
     }
 
     static void type(Activity a, int id, String text) {

@@ -54,7 +54,7 @@ public class AppointRecordTest {
     }
 
     private static AppointRecordActivity records() {
-        logIn();
+        logIn("1");
         // the extras PayRecordActivity's 预约记录 sends
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AppointRecordActivity.class)
                 .putExtra("hos_id", "00001").putExtra("his_id", "H0001").putExtra("id_card", ID_CARD);

@@ -7,6 +7,7 @@ import android.widget.ListView;
 
 import com.alipay.sdk.app.PayTask;
 import com.valmelio.App;
+import com.valmelio.Flow;
 import com.valmelio.Idle;
 import com.valmelio.R;
 import com.valmelio.config.UserConfig;
@@ -31,14 +32,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.URL;
-import java.util.Scanner;
-
 import static com.valmelio.appoint.Screens.ID_CARD;
 import static com.valmelio.Flow.logIn;
 import static com.valmelio.Flow.next;
 import static com.valmelio.appoint.Screens.row;
 import static com.valmelio.appoint.Screens.text;
+import static com.valmelio.Flow.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -104,15 +103,13 @@ public class BookingTest {
     }
 
     private static int bookings() throws Exception {
-        URL url = new URL("http://203.0.113.1:8080/thxHis/api/health/yyghlist.do?HOS_ID=00001&USER_ID=1&ID_CARD=" + ID_CARD);
-        try (Scanner in = new Scanner(url.openStream(), "UTF-8")) {
-            return new JSONObject(in.useDelimiter("\\A").next()).getJSONArray("yyghlist").length();
-        }
+        return new JSONObject(Flow.post("/thxHis/api/health/yyghlist.do", "HOS_ID", "00001", "USER_ID", "1", "ID_CARD", ID_CARD))
+                .getJSONArray("yyghlist").length();
     }
 
     @Test
     public void bookAndPay() throws Exception {
-        logIn();
+        logIn("1");
         int before = bookings();
         PayTask.setPaidForTest(true);
         PayDetailActivity pay = pay(slots(), true);
@@ -126,7 +123,7 @@ public class BookingTest {
 
     @Test
     public void unpaidBooksNothing() throws Exception {
-        logIn();
+        logIn("1");
         int before = bookings();
         PayDetailActivity pay = pay(slots(), false);
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
@@ -145,11 +142,11 @@ public class BookingTest {
         UserConfig.setUserPasswordMd5(host, "");
         row(host.findViewById(R.id.list_view), 0).findViewById(R.id.item_order).performClick();
         assertEquals("未登录，请先登录", ShadowToast.getTextOfLatestToast());
-        assertEquals(LoginActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
-        logIn();
+        started(host, LoginActivity.class);
+        logIn("1");
         UserConfig.setHisId(host, "");
         row(host.findViewById(R.id.list_view), 0).findViewById(R.id.item_order).performClick();
         assertEquals("未实名认证，请先实名", ShadowToast.getTextOfLatestToast());
-        assertEquals(NameAuthenticationActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        started(host, NameAuthenticationActivity.class);
     }
 }

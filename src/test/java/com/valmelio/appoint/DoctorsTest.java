@@ -32,6 +32,7 @@ import static com.valmelio.Flow.logIn;
 import static com.valmelio.Flow.next;
 import static com.valmelio.appoint.Screens.row;
 import static com.valmelio.appoint.Screens.text;
+import static com.valmelio.Flow.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -55,8 +56,7 @@ public class DoctorsTest {
         main.findViewById(R.id.service_view).performClick();
         Idle.until(() -> main.findViewById(R.id.fl) != null);
         main.findViewById(R.id.fl).performClick();
-        assertEquals(Appintment_DepartmentSelActivity.class.getName(),
-                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        started(main, Appintment_DepartmentSelActivity.class);
         ((GridView) main.findViewById(R.id.column_grid)).performItemClick(null, 2, 2);
         Appintment_DepartmentSelActivity sel = next(main, Appintment_DepartmentSelActivity.class);
         ListView offices = sel.findViewById(R.id.left_list_view);
@@ -75,8 +75,7 @@ public class DoctorsTest {
         Idle.until(() -> text(row(doctors, 0), R.id.doctor_name).equals("陈志强"));
         assertTrue(text(sel.getWindow().getDecorView(), R.id.right_view2).startsWith("外科开展"));
         doctors.performItemClick(null, 0, 0);
-        Intent detail = shadowOf(sel).getNextStartedActivity();
-        assertEquals(DoctorDetailActivity.class.getName(), detail.getComponent().getClassName());
+        Intent detail = started(sel, DoctorDetailActivity.class);
         assertEquals("D003", detail.getStringExtra("doctor_id"));
         assertEquals("00001", detail.getStringExtra("HOS_ID"));
         assertEquals("02", detail.getStringExtra("office_id"));
@@ -114,7 +113,7 @@ public class DoctorsTest {
 
     @Test
     public void doctorDetailWithSlots() {
-        logIn();
+        logIn("1");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DoctorDetailActivity.class)
                 .putExtra("doctor_id", "D001").putExtra("HOS_ID", "00001").putExtra("office_id", "01");
         ActivityController<DoctorDetailActivity> controller = Robolectric.buildActivity(DoctorDetailActivity.class, intent).setup();

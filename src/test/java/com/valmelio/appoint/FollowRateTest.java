@@ -44,7 +44,7 @@ public class FollowRateTest {
     }
 
     private static DoctorDetailActivity detail(String doctorId) {
-        logIn();
+        logIn("1");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DoctorDetailActivity.class)
                 .putExtra("doctor_id", doctorId).putExtra("HOS_ID", "00001").putExtra("office_id", "01");
         DoctorDetailActivity a = Robolectric.buildActivity(DoctorDetailActivity.class, intent).setup().get();

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.valmelio.Flow;
 import com.valmelio.Idle;
 import com.valmelio.R;
 import com.valmelio.config.Constants;
@@ -21,11 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -60,11 +56,6 @@ public class CustomerServiceTest {
 
     /** the token the stand-in's token API gives the user id */
     private static String askToken(String userId) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://api.cn.ronghub.com/user/getToken.json").openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write(("userId=" + java.net.URLEncoder.encode(userId, "UTF-8")).getBytes("UTF-8"));
-        try (InputStream in = c.getInputStream()) {
-            return new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next()).getString("token");
-        }
+        return new JSONObject(Flow.post("/user/getToken.json", "userId", userId)).getString("token");
     }
 }

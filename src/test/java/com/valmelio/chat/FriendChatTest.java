@@ -6,9 +6,9 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.valmelio.Flow;
 import com.valmelio.Idle;
 import com.valmelio.R;
-import com.valmelio.config.UserConfig;
 import com.valmelio.customerService.ConversationActivity;
 import com.valmelio.standin.StandInServer;
 import com.valmelio.ui.MainActivity;
@@ -19,10 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,11 +31,8 @@ public class FriendChatTest {
 
     @Test
     public void chatButtonOpensTheChatWithTheDoctor() throws Exception {
-        UserConfig.setUserId(RuntimeEnvironment.getApplication(), "1");
-        HttpURLConnection follow = (HttpURLConnection) new URL("http://203.0.113.1:8080/thxHis/api/rong/addFriend.do").openConnection();
-        follow.setDoOutput(true);
-        follow.getOutputStream().write("fromId=1&toId=00001_D001".getBytes("UTF-8"));
-        assertEquals(200, follow.getResponseCode());
+        Flow.logIn("1");
+        Flow.post("/thxHis/api/rong/addFriend.do", "fromId", "1", "toId", "00001_D001");
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.follow_view).performClick();

@@ -1,23 +1,15 @@
 package com.valmelio.home;
 
-import android.app.Activity;
-import android.content.Context;
-import android.content.Intent;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import com.valmelio.Idle;
 import com.valmelio.R;
-import com.valmelio.config.UserConfig;
 import com.valmelio.ui.MainActivity;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
-import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-
-/** The way the home jobs are reached: the launcher with its default hospital, a tap on its grid, the next screen. */
+/** The way the home jobs are reached: the launcher with its default hospital, a tap on its grid. */
 class HomeFlow {
     static final String HOS1 = "示例第一人民医院";
 
@@ -29,23 +21,8 @@ class HomeFlow {
         return main;
     }
 
-    /** the prefs LoginActivity sets for an account (his id empty: no real-name check yet) */
-    static void logIn(String userId, String hisId) {
-        Context c = RuntimeEnvironment.getApplication();
-        UserConfig.setUserId(c, userId);
-        UserConfig.setUserPasswordMd5(c, "e10adc3949ba59abbe56e057f20f883e");
-        UserConfig.setHisId(c, hisId);
-    }
-
     static void tap(MainActivity main, int item) {
         GridView grid = main.findViewById(R.id.column_grid);
         grid.performItemClick(null, item, item);
-    }
-
-    /** the screen the activity started next, which must be of the given class */
-    static Intent next(Activity from, Class<? extends Activity> cls) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return intent;
     }
 }

@@ -44,8 +44,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import static com.valmelio.home.HomeFlow.logIn;
-import static com.valmelio.home.HomeFlow.next;
+import static com.valmelio.Flow.logIn;
+import static com.valmelio.Flow.started;
 import static com.valmelio.home.HomeFlow.start;
 import static com.valmelio.home.HomeFlow.tap;
 import static org.junit.Assert.assertEquals;
@@ -83,20 +83,20 @@ public class HomeScreenTest {
     public void gridItemsThreeToSixNeedALogInAndARealName() {
         MainActivity main = start();
         tap(main, 3);
-        next(main, LoginActivity.class);
-        logIn("2", "");
+        started(main, LoginActivity.class);
+        logIn("2");
         tap(main, 4);
         assertEquals("请先实名认证", ShadowToast.getTextOfLatestToast());
-        next(main, NameAuthenticationActivity.class);
-        logIn("1", "H0001");
+        started(main, NameAuthenticationActivity.class);
+        logIn("1");
         tap(main, 5);
-        next(main, GetCodeActivity.class);
+        started(main, GetCodeActivity.class);
         // today's code checked: the report item goes straight to the patients
         RuntimeEnvironment.getApplication().getSharedPreferences("date", Context.MODE_PRIVATE).edit()
                 .putString("nowDate", new SimpleDateFormat("yyyy-MM-dd").format(new Date())).commit();
         MainActivity again = start();
         tap(again, 5);
-        next(again, PatientListAct.class);
+        started(again, PatientListAct.class);
     }
 
     @Test
@@ -161,7 +161,7 @@ public class HomeScreenTest {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof CustemServiceFragment) f.getView().findViewById(R.id.fl).performClick();
         }
-        Intent intent = next(main, Appintment_DepartmentSelActivity.class);
+        Intent intent = started(main, Appintment_DepartmentSelActivity.class);
         // the screen reads no extras: it takes the hospital from HealthFragment.getHosID()
         assertNull(intent.getExtras());
         assertEquals("00001", HealthFragment.getHosID());

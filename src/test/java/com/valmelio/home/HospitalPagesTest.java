@@ -37,7 +37,7 @@ import java.net.URL;
 import java.util.Scanner;
 
 import static com.valmelio.home.HomeFlow.HOS1;
-import static com.valmelio.home.HomeFlow.logIn;
+import static com.valmelio.Flow.logIn;
 import static com.valmelio.Flow.next;
 import static com.valmelio.home.HomeFlow.start;
 import static com.valmelio.home.HomeFlow.tap;
@@ -102,7 +102,7 @@ public class HospitalPagesTest {
 
     @Test
     public void aMessageTappedIsMarkedReadAndOpened() {
-        logIn("1", "H0001");
+        logIn("1");
         MainActivity main = start();
         tap(main, 8);
         MsgListActivity msgs = next(main, MsgListActivity.class);

@@ -7,6 +7,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.valmelio.Flow;
 import com.valmelio.Idle;
 import com.valmelio.R;
 import com.valmelio.standin.StandInServer;
@@ -25,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Job 4: the branch and doctor lists that nothing in the app starts. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,7 +61,7 @@ public class BranchDoctorListsTest {
         assertEquals("示例第一人民医院东院", text(list, 0, R.id.branch_name));
         list.performItemClick(null, 0, 0);
 
-        DepartmentSelActivity departments = MiscFlow.next(branches);
+        DepartmentSelActivity departments = Flow.next(branches, DepartmentSelActivity.class);
         assertEquals("00003", departments.getIntent().getStringExtra("branchId"));
         ListView left = departments.findViewById(R.id.left_list_view);
         assertEquals("全科", text(left, 0, R.id.department_name));
@@ -71,14 +71,13 @@ public class BranchDoctorListsTest {
         assertEquals("东院全科门诊诊治常见病、多发病，负责慢病随访和健康体检。",
                 ((TextView) departments.findViewById(R.id.right_view1)).getText().toString());
         doctors.performItemClick(null, 0, 0);
-        assertEquals("周文", detailName(MiscFlow.next(departments)));
+        assertEquals("周文", detailName(Flow.next(departments, DoctorDetailActivity.class)));
 
         Appintment_BranchListActivity booking = MiscFlow.start(Appintment_BranchListActivity.class, new Intent());
         ListView branchRows = booking.findViewById(R.id.list_view);
         rows(branchRows);
         branchRows.performItemClick(null, 0, 0);
-        Intent next = shadowOf(booking).getNextStartedActivity();
-        assertEquals(Appintment_DepartmentSelActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = Flow.started(booking, Appintment_DepartmentSelActivity.class);
         assertEquals("00003", next.getStringExtra("branchId"));
     }
 
@@ -90,7 +89,7 @@ public class BranchDoctorListsTest {
         assertEquals("王建国", text(list, 0, R.id.doctor_name));
         assertEquals("李秀英", text(list, 1, R.id.doctor_name));
         list.performItemClick(null, 1, 1);
-        assertEquals("李秀英", detailName(MiscFlow.next(doctors)));
+        assertEquals("李秀英", detailName(Flow.next(doctors, DoctorDetailActivity.class)));
     }
 
     @Test
@@ -101,7 +100,7 @@ public class BranchDoctorListsTest {
         ListView doctors = doctorTab.getView().findViewById(R.id.list_view);
         assertEquals("王建国", text(doctors, 0, R.id.doctor_name));
         doctors.performItemClick(null, 0, 0);
-        assertEquals("王建国", detailName(MiscFlow.next(tabs)));
+        assertEquals("王建国", detailName(Flow.next(tabs, DoctorDetailActivity.class)));
 
         tabs.findViewById(R.id.tabs_right_layout).performClick();
         Idle.until(() -> tabs.getSupportFragmentManager().getFragments().size() == 2);

@@ -10,6 +10,7 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.valmelio.Flow;
 import com.valmelio.Idle;
 import com.valmelio.R;
 import com.valmelio.standin.StandInServer;
@@ -47,7 +48,7 @@ public class PatientScreensTest {
             assertEquals("张明", name.getText().toString());
             patients.getAdapter().getView(0, null, patients).findViewById(R.id.ll_content).performClick();
 
-            ChaXunBaoGaoDanActivity records = MiscFlow.next(list);
+            ChaXunBaoGaoDanActivity records = Flow.next(list, ChaXunBaoGaoDanActivity.class);
             assertEquals("查询报告单", ((TextView) records.findViewById(R.id.title_text)).getText().toString());
             WebView page = records.findViewById(R.id.webView);
             assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("getLabReport.do?HOS_ID=00001&&PATIENT_ID=H0001"));
@@ -76,8 +77,7 @@ public class PatientScreensTest {
         Idle.until(() -> bookings.getAdapter() != null);
         assertEquals(1 + 3, bookings.getAdapter().getCount());
         bookings.performItemClick(null, 1, 1);
-        Intent particulars = shadowOf(screen).getNextStartedActivity();
-        assertEquals(RegisteredParticularsActivity.class.getName(), particulars.getComponent().getClassName());
+        Intent particulars = Flow.started(screen, RegisteredParticularsActivity.class);
         assertEquals("陈志强", particulars.getStringExtra("doc_name"));
 
         ListView technicians = page(screen, R.id.hospital_info, 1).findViewById(R.id.YYXX_list);

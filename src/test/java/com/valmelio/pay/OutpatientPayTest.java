@@ -8,6 +8,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
+import com.valmelio.Flow;
 import com.valmelio.Idle;
 import com.valmelio.R;
 import com.valmelio.standin.StandInServer;
@@ -42,7 +43,7 @@ public class OutpatientPayTest {
 
     /** 门诊缴费 → 张明: the unpaid orders, one row a registration (GHLSH) */
     private static RecyclerView unpaidOrders(NoPayYiZhuActivity[] screen) throws Exception {
-        screen[0] = (NoPayYiZhuActivity) PayFlow.patientScreen("门诊缴费", PatientVisitsActivity3.class);
+        screen[0] = PayFlow.patientScreen("门诊缴费", PatientVisitsActivity3.class, NoPayYiZhuActivity.class);
         RecyclerView groups = screen[0].findViewById(R.id.rv_nopay_yizhu);
         Idle.until(() -> groups.getAdapter() != null);
         return groups;
@@ -64,7 +65,7 @@ public class OutpatientPayTest {
     private static MZJFActivity payment(String ghlsh, int order) throws Exception {
         NoPayYiZhuActivity[] screen = new NoPayYiZhuActivity[1];
         group(unpaidOrders(screen), ghlsh).findViewById(R.id.ll_no_pay_yiZhu).performClick();
-        MZJFActivity pay = PayFlow.start(PayFlow.next(screen[0]));
+        MZJFActivity pay = Flow.next(screen[0], MZJFActivity.class);
         ListView orders = pay.findViewById(R.id.list_view);
         orders.performItemClick(orders.getAdapter().getView(order, null, orders), order, order);
         return pay;
@@ -74,7 +75,7 @@ public class OutpatientPayTest {
     private static Intent charge(MZJFActivity pay) {
         pay.findViewById(R.id.btn_zhifu).performClick();
         Idle.until(() -> shadowOf(pay).peekNextStartedActivity() != null);
-        return PayFlow.next(pay);
+        return Flow.started(pay, WXPayEntryActivity.class);
     }
 
     /** hands the pay entry's answer back to the pay screen */
@@ -93,7 +94,7 @@ public class OutpatientPayTest {
         assertEquals("开单医生姓名 : 王芳", ((TextView) row.findViewById(R.id.tv_doc_name)).getText().toString());
         row.findViewById(R.id.ll_no_pay_yiZhu).performClick();
 
-        MZJFActivity pay = PayFlow.start(PayFlow.next(screen[0]));
+        MZJFActivity pay = Flow.next(screen[0], MZJFActivity.class);
         ListView orders = pay.findViewById(R.id.list_view);
         assertEquals(1, orders.getAdapter().getCount());
         View order = orders.getAdapter().getView(0, null, orders);
@@ -118,14 +119,14 @@ public class OutpatientPayTest {
         List<String> unpaid = PayFlow.orders("nopay");
         MZJFActivity pay = payment("GH240305002", 0); // 微信 (the default): the web cashier, which cannot pay
         Intent charge = charge(pay);
-        WXPayEntryActivity entry = PayFlow.start(charge);
+        WXPayEntryActivity entry = Robolectric.buildActivity(WXPayEntryActivity.class, charge).setup().get();
         WebView cashier = entry.findViewById(R.id.web_view);
         assertTrue(shadowOf(cashier).getLastLoadedUrl().contains("/thxHis/pay/cashier.html?tradeNo="));
         entry.findViewById(R.id.top_left_img).performClick();
         handBack(pay, charge, entry);
 
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
-        assertNull(PayFlow.next(pay));
+        assertNull(shadowOf(pay).getNextStartedActivity());
         assertEquals(unpaid, PayFlow.orders("nopay"));
     }
 
@@ -136,18 +137,19 @@ public class OutpatientPayTest {
         Intent charge = charge(pay);
         PayTask.setPaidForTest(true);
         try {
-            handBack(pay, charge, PayFlow.start(charge));
+            handBack(pay, charge, Robolectric.buildActivity(WXPayEntryActivity.class, charge).setup().get());
         } finally {
             PayTask.setPaidForTest(false);
         }
 
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
-        Intent barcode = PayFlow.next(pay);
+        Intent barcode = Flow.started(pay, TXMActivity.class);
         assertEquals("YZ1002", barcode.getStringExtra("yiZhuId")); // 检查: the order's own barcode
         Idle.until(() -> "缴费成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(PayFlow.orders("yespay").contains("YZ1002"));
         assertEquals(Arrays.asList("YZ1001", "YZ1003"), PayFlow.orders("nopay"));
-        TXMActivity txm = PayFlow.start(barcode);
+        TXMActivity txm = Robolectric.buildActivity(TXMActivity.class, barcode).setup().get();
         assertEquals("YZ1002", ((TextView) txm.findViewById(R.id.tv_content)).getText().toString());
+        assertEquals("YZ1002", Flow.barcode(txm, R.id.iv_tiaoXingMa));
     }
 }

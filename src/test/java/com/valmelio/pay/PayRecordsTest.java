@@ -1,6 +1,5 @@
 package com.valmelio.pay;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -8,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.valmelio.Flow;
 import com.valmelio.Idle;
 import com.valmelio.R;
 import com.valmelio.standin.StandInServer;
@@ -40,16 +40,14 @@ public class PayRecordsTest {
 
     @Test
     public void theHubOpensTheFourRecordsOfThePatient() throws Exception {
-        Activity hub = PayFlow.patientScreen("缴费记录", patientVisitsActivity.class);
-        assertEquals(PayRecordActivity.class, hub.getClass());
+        PayRecordActivity hub = PayFlow.patientScreen("缴费记录", patientVisitsActivity.class, PayRecordActivity.class);
         int[] entries = {R.id.recordRL1, R.id.recordRL2, R.id.recordRL3, R.id.recordRL4};
         Class<?>[] screens = {AppointRecordActivity.class, TeacherRecordActivity.class, PayedRecordActivity.class,
                 InputHosNumberActivity.class};
         for (int i = 0; i < entries.length; i++) {
             Idle.until(() -> true); // ButterKnife takes the next click once the looper has run
             hub.findViewById(entries[i]).performClick();
-            Intent next = PayFlow.next(hub);
-            assertEquals(screens[i].getName(), next.getComponent().getClassName());
+            Intent next = Flow.started(hub, screens[i]);
             assertEquals("00001", next.getStringExtra("hos_id"));
             assertEquals("H0001", next.getStringExtra("his_id"));
             assertEquals("440101199001011234", next.getStringExtra("id_card"));
@@ -58,9 +56,9 @@ public class PayRecordsTest {
 
     @Test
     public void paidOrdersShowTheirBarcodesAndABarcodeZooms() throws Exception {
-        Activity hub = PayFlow.patientScreen("缴费记录", patientVisitsActivity.class);
+        PayRecordActivity hub = PayFlow.patientScreen("缴费记录", patientVisitsActivity.class, PayRecordActivity.class);
         hub.findViewById(R.id.recordRL3).performClick();
-        PayedRecordActivity paid = PayFlow.start(PayFlow.next(hub));
+        PayedRecordActivity paid = Flow.next(hub, PayedRecordActivity.class);
         RecyclerView groups = paid.findViewById(R.id.lv_pay_yizhu);
         Idle.until(() -> groups.getAdapter().getItemCount() > 0);
         assertEquals(1, groups.getAdapter().getItemCount());
@@ -69,7 +67,7 @@ public class PayRecordsTest {
         assertEquals("挂号流水号 : GH240210003", text(group.itemView, R.id.tv_liu_shui_hao));
         group.itemView.findViewById(R.id.ll_no_pay_yiZhu).performClick();
 
-        AfterPayDetailActivity detail = PayFlow.start(PayFlow.next(paid));
+        AfterPayDetailActivity detail = Flow.next(paid, AfterPayDetailActivity.class);
         ListView orders = detail.findViewById(R.id.list_view);
         assertEquals(2, orders.getAdapter().getCount());
         View lab = orders.getAdapter().getView(0, null, orders);
@@ -80,8 +78,8 @@ public class PayRecordsTest {
         assertNotNull(((ImageView) drug.findViewById(R.id.iv_tiaoXingM)).getDrawable());
         drug.findViewById(R.id.iv_tiaoXingM).performClick();
 
-        ZoomTXMActivity zoom = PayFlow.start(PayFlow.next(detail));
+        ZoomTXMActivity zoom = Flow.next(detail, ZoomTXMActivity.class);
         assertEquals("YZ0902", ((TextView) zoom.findViewById(R.id.tv_TXM)).getText().toString());
-        assertNotNull(((ImageView) zoom.findViewById(R.id.iv_TXM)).getDrawable());
+        assertEquals("YZ0902", Flow.barcode(zoom, R.id.iv_TXM));
     }
 }

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.valmelio.Flow;
 import com.valmelio.Idle;
 import com.valmelio.R;
 import com.valmelio.ui.activity.JFQDActivity;
@@ -37,7 +38,7 @@ public class PaymentTabsTest {
         assertEquals(10, list.getAdapter().getCount());
         list.performItemClick(null, 3, 3);
 
-        PaymentDetailActivity detail = PayFlow.start(PayFlow.next(tabs));
+        PaymentDetailActivity detail = Flow.next(tabs, PaymentDetailActivity.class);
         ListView rows = detail.findViewById(R.id.list_view);
         View first = rows.getAdapter().getView(0, null, rows);
         assertEquals("订单号", ((TextView) first.findViewById(R.id.item_title)).getText().toString());
@@ -49,7 +50,7 @@ public class PaymentTabsTest {
     public void theBillListOpensTheBarcodeScreenWithNoCode() throws Exception {
         JFQDActivity bill = Robolectric.buildActivity(JFQDActivity.class).setup().get();
         bill.findViewById(R.id.btn_pay).performClick();
-        TXMActivity barcode = PayFlow.start(PayFlow.next(bill));
+        TXMActivity barcode = Flow.next(bill, TXMActivity.class);
         assertEquals("", ((TextView) barcode.findViewById(R.id.tv_content)).getText().toString());
         assertNull(((android.widget.ImageView) barcode.findViewById(R.id.iv_tiaoXingMa)).getDrawable());
     }

@@ -3,7 +3,6 @@ package com.valmelio.tech;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -32,6 +31,8 @@ import java.time.format.DateTimeFormatter;
 
 import static com.valmelio.Flow.home;
 import static com.valmelio.Flow.next;
+import static com.valmelio.Flow.post;
+import static com.valmelio.Flow.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -67,7 +68,7 @@ public class TechBookingTest extends TechScreens {
         confirm.findViewById(R.id.tj1).performClick();
         Idle.until(confirm::isFinishing);
         assertEquals("预约成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(MainActivity.class.getName(), shadowOf(confirm).getNextStartedActivity().getComponent().getClassName());
+        started(confirm, MainActivity.class);
         // the slot had one place: the schedule now shows it taken
         TechianDetailActivity again = Robolectric.buildActivity(TechianDetailActivity.class, detail.getIntent()).setup().get();
         assertFalse(slot(again, 1).findViewById(R.id.yy_sw).isClickable());

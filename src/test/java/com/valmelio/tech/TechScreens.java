@@ -18,12 +18,6 @@ import org.junit.ClassRule;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 
 /** What the tests of issue 9 share: the stand-in (fresh for each test), account "1" logged in, the ways between screens. */
 public abstract class TechScreens {
@@ -34,7 +28,7 @@ public abstract class TechScreens {
     public void freshServerAndLogIn() throws IOException {
         server.stop();
         server.start();
-        Flow.logIn();
+        Flow.logIn("1");
     }
 
     /** the home grid's entry of that name, tapped */
@@ -68,22 +62,5 @@ public abstract class TechScreens {
 
     static void toasted(String text) {
         Idle.until(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    /** asks the stand-in as the app would (form POST), for what it holds */
-    static String post(String path, String... namesAndValues) throws IOException {
-        StringBuilder form = new StringBuilder();
-        for (int i = 0; i < namesAndValues.length; i += 2) {
-            form.append(i == 0 ? "" : "&").append(namesAndValues[i]).append('=')
-                    .append(URLEncoder.encode(namesAndValues[i + 1], "UTF-8"));
-        }
-        HttpURLConnection http = (HttpURLConnection) new URL("http://127.0.0.1:" + StandInServer.PORT + path).openConnection();
-        http.setDoOutput(true);
-        try (OutputStream out = http.getOutputStream()) {
-            out.write(form.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = http.getInputStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
     }
 }

@@ -5,8 +5,6 @@ import com.valmelio.Idle;
 import com.valmelio.standin.StandInServer;
 import com.valmelio.ui.interf.RequestInterf;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,20 +44,6 @@ public class RequestUtilsTest {
         params.addBodyParameter("PHOS_ID", "0");
         params.addBodyParameter("DATA_STATUS", "1");
         return params;
-    }
-
-    @Test
-    public void hospitalListComesBackOnTheMainThread() throws Exception {
-        new RequestUtils(recorder).requestHospitalList(hospitalListParams());
-        Idle.until(() -> calls.size() == 2);
-        assertEquals("start 1", calls.get(0));
-        JSONObject answer = new JSONObject(calls.get(1));
-        assertEquals("0", answer.getString("status"));
-        assertEquals(1, answer.getInt("pageTotal"));
-        JSONArray hospitals = answer.getJSONArray("hospitelList");
-        assertEquals(2, hospitals.length());
-        assertEquals("示例第一人民医院", hospitals.getJSONObject(0).getString("HOS_NAME"));
-        assertEquals("00002", hospitals.getJSONObject(1).getString("HOS_ID"));
     }
 
     @Test

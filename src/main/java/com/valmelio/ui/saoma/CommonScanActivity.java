@@ -27,9 +27,8 @@ import com.valmelio.utils.RequestUtils;
 import com.valmelio.utils.noTitleBar;
 
 import java.io.IOException;
-import java.util.ArrayList;
+import java.util.Collections;
 import java.util.EnumMap;
-import java.util.List;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -37,14 +36,14 @@ import org.json.JSONObject;
 
 /**
  * 扫码挂号：相机预览的每一帧交给 zxing 识别，识别到码后用这条预约的 AM_CODE、AM_ID 验证（ewmyz.do）。
- * 识别哪种码由 ScanMode 决定（见 Constant：二维码 0x200，条形码 0x100，全部 0x300）。
+ * 只识别二维码：唯一的调用者（RegisteredinformationAdapter）要的是 ScanMode 二维码 0x200。
  */
 public class CommonScanActivity extends Activity implements ScanListener, Camera.PreviewCallback,
 		SurfaceHolder.Callback, RequestInterf, View.OnClickListener {
 
 	private final String TAG = CommonScanActivity.class.getSimpleName();
 	private ImageView top_left_img, top_right_img;
-	private TextView title_text, scan_hint;
+	private TextView title_text;
 	private SurfaceHolder holder;
 	private boolean hasSurface;
 	private Camera camera;
@@ -61,23 +60,12 @@ public class CommonScanActivity extends Activity implements ScanListener, Camera
 		top_left_img = (ImageView) findViewById(R.id.top_left_img);
 		top_right_img = (ImageView) findViewById(R.id.top_right_img);
 		title_text = (TextView) findViewById(R.id.title_text);
-		scan_hint = (TextView) findViewById(R.id.scan_hint);
 		top_right_img.setVisibility(View.GONE);
 		title_text.setText("扫码挂号");
 		top_left_img.setOnClickListener(this);
 
-		int mode = getIntent().getIntExtra(Constant.REQUEST_SCAN_MODE, Constant.REQUEST_SCAN_MODE_ALL_MODE);
-		List<BarcodeFormat> formats = new ArrayList<BarcodeFormat>();
-		if ((mode & Constant.REQUEST_SCAN_MODE_QRCODE_MODE) != 0) {
-			formats.add(BarcodeFormat.QR_CODE);
-		}
-		if ((mode & Constant.REQUEST_SCAN_MODE_BARCODE_MODE) != 0) {
-			formats.add(BarcodeFormat.CODE_128);
-			formats.add(BarcodeFormat.EAN_13);
-			scan_hint.setText("将二维码/条码放入框内，即可自动扫描");
-		}
 		Map<DecodeHintType, Object> hints = new EnumMap<DecodeHintType, Object>(DecodeHintType.class);
-		hints.put(DecodeHintType.POSSIBLE_FORMATS, formats);
+		hints.put(DecodeHintType.POSSIBLE_FORMATS, Collections.singletonList(BarcodeFormat.QR_CODE));
 		reader = new MultiFormatReader();
 		reader.setHints(hints);
 

@@ -1,4 +1,4 @@
-/* Stand-in for SmartTable's SmartTable: a View that draws the table's name, a row of column titles and, per
+/* Stand-in for SmartTable's SmartTable: a View that draws a row of column titles and, per
  * bean, each column's field (read by name) as text, in bordered cells sized to their text. No zoom or scroll. */
 package com.bin.david.form.core;
 
@@ -66,12 +66,6 @@ public class SmartTable extends View {
         List<List<List<String>>> rows = rows();
         int[] widths = widths(rows);
         float y = 0;
-        if (config.showTableTitle) {
-            int all = 0;
-            for (int w : widths) all += w;
-            y = row(canvas, new int[]{all}, y, Collections.singletonList(Collections.singletonList(data.getTableName())),
-                    config.columnTitleVerticalPadding, 0);
-        }
         for (int i = 0; i < rows.size(); i++) {
             y = row(canvas, widths, y, rows.get(i), i == 0 ? config.columnTitleVerticalPadding : config.verticalPadding,
                     i == 0 ? config.columnTitleBackgroundColor : 0);

@@ -1,10 +1,9 @@
 /* Stand-in for SmartTable's TableConfig: the settings SmartTable draws with (sizes in pixels). The stand-in draws
- * no row or column sequence numbers, so their switches keep nothing. */
+ * no row or column sequence numbers and no table title (its one caller turns it off), so their switches keep nothing. */
 package com.bin.david.form.core;
 
 public class TableConfig {
 
-    boolean showTableTitle = true;
     int columnTitleBackgroundColor;
     int columnTitleVerticalPadding = 10;
     int verticalPadding = 10;
@@ -16,7 +15,6 @@ public class TableConfig {
     }
 
     public void setShowTableTitle(boolean show) {
-        showTableTitle = show;
     }
 
     public void setColumnTitleBackgroundColor(int color) {
