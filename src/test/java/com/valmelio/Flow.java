@@ -5,7 +5,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.MultiFormatReader;
@@ -18,6 +22,7 @@ import com.valmelio.ui.fragment.HealthFragment;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -30,8 +35,8 @@ import java.nio.charset.StandardCharsets;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** What the tests share: an account of the stand-in logged in, the launcher with its hospital, the next screen,
- * a question to the stand-in, a barcode read back. */
+/** What the tests share: an account of the stand-in logged in, the launcher with its hospital, a tap on its grid,
+ * the next screen, rows and texts on screen, a toast, a question to the stand-in, a barcode read back. */
 public class Flow {
 
     /** the prefs LoginActivity saves for account "1" (real name verified: 张明, his id H0001) or "2" (13800000002,
@@ -56,6 +61,12 @@ public class Flow {
         return home;
     }
 
+    /** the home grid's item at that position, tapped */
+    public static void tap(MainActivity home, int position) {
+        GridView grid = home.findViewById(R.id.column_grid);
+        grid.performItemClick(null, position, position);
+    }
+
     /** the intent of the screen the activity started last, which must be of the given class */
     public static Intent started(Activity from, Class<?> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
@@ -66,6 +77,24 @@ public class Flow {
     /** the screen the activity started last, which must be of the given class, started with its intent */
     public static <T extends Activity> T next(Activity from, Class<T> type) {
         return Robolectric.buildActivity(type, started(from, type)).setup().get();
+    }
+
+    /** the list's row, as its adapter makes it */
+    public static View row(AdapterView<?> list, int position) {
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    public static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    public static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** waits for the toast */
+    public static void toasted(String text) {
+        Idle.until(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** asks the stand-in as the app would (form POST), for what it holds */

@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static com.valmelio.Flow.next;
 import static com.valmelio.Flow.started;
+import static com.valmelio.Flow.toasted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

@@ -27,6 +27,7 @@ import java.net.URL;
 
 import static com.valmelio.Flow.logIn;
 import static com.valmelio.Flow.started;
+import static com.valmelio.Flow.toasted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -2,9 +2,7 @@ package com.valmelio.account;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.valmelio.Idle;
 import com.valmelio.R;
@@ -31,7 +29,11 @@ import java.util.Date;
 
 import static com.valmelio.Flow.logIn;
 import static com.valmelio.Flow.next;
+import static com.valmelio.Flow.row;
 import static com.valmelio.Flow.started;
+import static com.valmelio.Flow.tap;
+import static com.valmelio.Flow.text;
+import static com.valmelio.Flow.toasted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,16 +49,8 @@ public class PatientsTest extends Screens {
         MainActivity home = home();
         home.getSharedPreferences("date", 0).edit().putString("nowDate", TODAY).commit();
         home = home();
-        gridItem(home, item);
+        tap(home, item);
         return next(home, type);
-    }
-
-    private static View row(ListView rows, int position) {
-        return rows.getAdapter().getView(position, null, rows);
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -128,7 +122,7 @@ public class PatientsTest extends Screens {
     public void theDailyCodeOpensTheReportPatientListForTheRestOfTheDay() {
         logIn("1");
         MainActivity home = home();
-        gridItem(home, 5);
+        tap(home, 5);
         GetCodeActivity getCode = next(home, GetCodeActivity.class);
         assertEquals("13800000001", text(getCode, R.id.et_phone));
         click(getCode, R.id.btn_get_code);
@@ -141,7 +135,7 @@ public class PatientsTest extends Screens {
         started(getCode, PatientListAct.class);
         Idle.until(() -> TODAY.equals(home.getSharedPreferences("date", 0).getString("nowDate", "")));
         MainActivity again = home();
-        gridItem(again, 5);
+        tap(again, 5);
         started(again, PatientListAct.class);
     }
 

@@ -34,6 +34,9 @@ import java.net.URL;
 import static com.valmelio.Flow.logIn;
 import static com.valmelio.Flow.next;
 import static com.valmelio.Flow.started;
+import static com.valmelio.Flow.tap;
+import static com.valmelio.Flow.text;
+import static com.valmelio.Flow.toasted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -117,7 +120,7 @@ public class ProfileTest extends Screens {
     public void realNameVerificationGivesAHisIdAndOpensTheGatedItems() {
         logIn("2");
         MainActivity home = home();
-        gridItem(home, 3);
+        tap(home, 3);
         assertEquals("请先实名认证", toast());
         NameAuthenticationActivity auth = next(home, NameAuthenticationActivity.class);
         type(auth, R.id.real_name, "李红");
@@ -131,7 +134,7 @@ public class ProfileTest extends Screens {
         assertTrue(UserConfig.getHisId(auth).matches("H\\d+"));
         assertEquals("李红", UserConfig.getPatientName(auth));
         MainActivity again = home();
-        gridItem(again, 3);
+        tap(again, 3);
         started(again, TechLeiBieActivity.class);
         ModifyNameAct modify = Robolectric.buildActivity(ModifyNameAct.class).setup().get();
         type(modify, R.id.et_new_nick, "红红");

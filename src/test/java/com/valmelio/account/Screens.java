@@ -2,7 +2,6 @@ package com.valmelio.account;
 
 import android.app.Activity;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -22,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.IOException;
 
 /** What the account tests share: the stand-in (fresh for each test), the ways to the screens, typing and tapping
- * (logging in and the next screen are in Flow). */
+ * (logging in, the next screen, texts, toasts and the grid are in Flow). */
 public abstract class Screens {
     static final String MD5_123456 = "e10adc3949ba59abbe56e057f20f883e";
 
@@ -52,12 +51,6 @@ public abstract class Screens {
         click(home, row);
     }
 
-    /** the home grid's item, tapped */
-    static void gridItem(MainActivity home, int position) {
-        GridView grid = home.findViewById(R.id.column_grid);
-        grid.performItemClick(null, position, position);
-    }
-
     static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
     }
@@ -66,17 +59,8 @@ public abstract class Screens {
         a.findViewById(id).performClick();
     }
 
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     static String toast() {
         return ShadowToast.getTextOfLatestToast();
-    }
-
-    /** waits for the toast */
-    static void toasted(String text) {
-        Idle.until(() -> text.equals(toast()));
     }
 
     /** the code of the last SMS to the phone, after waiting for it */

@@ -30,8 +30,8 @@ import java.time.format.DateTimeFormatter;
 
 import static com.valmelio.Flow.logIn;
 import static com.valmelio.Flow.next;
-import static com.valmelio.appoint.Screens.row;
-import static com.valmelio.appoint.Screens.text;
+import static com.valmelio.Flow.row;
+import static com.valmelio.Flow.text;
 import static com.valmelio.Flow.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;

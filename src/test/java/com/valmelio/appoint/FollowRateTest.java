@@ -26,8 +26,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import static com.valmelio.Flow.logIn;
 import static com.valmelio.Flow.next;
-import static com.valmelio.appoint.Screens.row;
-import static com.valmelio.appoint.Screens.text;
+import static com.valmelio.Flow.row;
+import static com.valmelio.Flow.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;

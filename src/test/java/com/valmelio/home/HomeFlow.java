@@ -1,6 +1,5 @@
 package com.valmelio.home;
 
-import android.widget.GridView;
 import android.widget.TextView;
 
 import com.valmelio.Idle;
@@ -9,7 +8,7 @@ import com.valmelio.ui.MainActivity;
 
 import org.robolectric.Robolectric;
 
-/** The way the home jobs are reached: the launcher with its default hospital, a tap on its grid. */
+/** The way the home jobs are reached: the launcher with its default hospital. */
 class HomeFlow {
     static final String HOS1 = "示例第一人民医院";
 
@@ -19,10 +18,5 @@ class HomeFlow {
         TextView title = main.findViewById(R.id.title_text1);
         Idle.until(() -> HOS1.equals(title.getText().toString()));
         return main;
-    }
-
-    static void tap(MainActivity main, int item) {
-        GridView grid = main.findViewById(R.id.column_grid);
-        grid.performItemClick(null, item, item);
     }
 }

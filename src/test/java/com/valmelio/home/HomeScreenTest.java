@@ -47,7 +47,7 @@ import java.util.Date;
 import static com.valmelio.Flow.logIn;
 import static com.valmelio.Flow.started;
 import static com.valmelio.home.HomeFlow.start;
-import static com.valmelio.home.HomeFlow.tap;
+import static com.valmelio.Flow.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;

@@ -1,6 +1,5 @@
 package com.valmelio.home;
 
-import android.app.Activity;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
@@ -39,8 +38,9 @@ import java.util.Scanner;
 import static com.valmelio.home.HomeFlow.HOS1;
 import static com.valmelio.Flow.logIn;
 import static com.valmelio.Flow.next;
+import static com.valmelio.Flow.text;
 import static com.valmelio.home.HomeFlow.start;
-import static com.valmelio.home.HomeFlow.tap;
+import static com.valmelio.Flow.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -50,10 +50,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class HospitalPagesTest {
     @ClassRule
     public static final StandInServer server = new StandInServer();
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void theOverviewShowsTheHospitalAndTheMapTabItsPage() throws Exception {

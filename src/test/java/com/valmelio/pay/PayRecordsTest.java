@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import static com.valmelio.Flow.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
@@ -33,10 +34,6 @@ import static org.junit.Assert.assertNotNull;
 public class PayRecordsTest {
     @ClassRule
     public static final StandInServer server = new StandInServer();
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void theHubOpensTheFourRecordsOfThePatient() throws Exception {

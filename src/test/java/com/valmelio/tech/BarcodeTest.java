@@ -13,6 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static com.valmelio.Flow.barcode;
 import static com.valmelio.Flow.started;
+import static com.valmelio.Flow.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -26,7 +27,7 @@ public class BarcodeTest {
         // MZJFActivity sends ghlsh for a 检验 order, yiZhuId otherwise
         TXMActivity lab = Robolectric.buildActivity(TXMActivity.class, new Intent().putExtra("ghlsh", "GH20251202017")).setup().get();
         assertEquals("GH20251202017", barcode(lab, R.id.iv_tiaoXingMa));
-        assertEquals("GH20251202017", TechScreens.text(lab, R.id.tv_content));
+        assertEquals("GH20251202017", text(lab, R.id.tv_content));
         lab.findViewById(R.id.btn_confirm).performClick();
         assertTrue(lab.isFinishing());
         started(lab, MainActivity.class);

@@ -31,6 +31,8 @@ import java.util.List;
 
 import static com.valmelio.Flow.home;
 import static com.valmelio.Flow.next;
+import static com.valmelio.Flow.text;
+import static com.valmelio.Flow.toasted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;

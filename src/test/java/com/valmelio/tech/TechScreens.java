@@ -1,11 +1,8 @@
 package com.valmelio.tech;
 
-import android.app.Activity;
-import android.view.View;
 import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import com.valmelio.Flow;
 import com.valmelio.Idle;
@@ -15,11 +12,13 @@ import com.valmelio.ui.MainActivity;
 
 import org.junit.Before;
 import org.junit.ClassRule;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 
-/** What the tests of issue 9 share: the stand-in (fresh for each test), account "1" logged in, the ways between screens. */
+import static com.valmelio.Flow.row;
+import static com.valmelio.Flow.text;
+
+/** What the tests of issue 9 share: the stand-in (fresh for each test), account "1" logged in, a tap on the home grid by name, a list's rows. */
 public abstract class TechScreens {
     @ClassRule
     public static final StandInServer server = new StandInServer();
@@ -35,7 +34,7 @@ public abstract class TechScreens {
     static void gridEntry(MainActivity home, String name) {
         GridView grid = home.findViewById(R.id.column_grid);
         for (int i = 0; i < grid.getCount(); i++) {
-            if (name.equals(((TextView) row(grid, i).findViewById(R.id.column_name)).getText().toString())) {
+            if (name.equals(text(row(grid, i), R.id.column_name))) {
                 grid.performItemClick(null, i, i);
             }
         }
@@ -45,22 +44,5 @@ public abstract class TechScreens {
     static Adapter rows(AdapterView<?> list, int count) {
         Idle.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == count);
         return list.getAdapter();
-    }
-
-    /** the list's row, as its adapter makes it */
-    static View row(AdapterView<?> list, int position) {
-        return list.getAdapter().getView(position, null, list);
-    }
-
-    static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    static void toasted(String text) {
-        Idle.until(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 }
