@@ -42,6 +42,9 @@ public class LoginTest extends Screens {
         assertEquals("H0001", UserConfig.getHisId(login));
         assertEquals("小明", UserConfig.getUserName(login));
         assertEquals(MD5_123456, UserConfig.getUserPasswordMd5(login));
+        assertEquals("1990/01/01", UserConfig.getUserBirthday(login));
+        assertEquals("广州市越秀区示例路1号", UserConfig.getUserAddress(login));
+        assertEquals("2026/01/05", UserConfig.getUserRegisterTime(login));
         Idle.until(() -> !UserConfig.getToken(login).isEmpty());
     }
 

@@ -17,6 +17,7 @@ import com.valmelio.ui.activity.PayRecordActivity;
 import com.valmelio.ui.activity.ReportListActivity;
 import com.valmelio.ui.activity.patientListActivity;
 import com.valmelio.ui.activity.patientVisitsActivity;
+import com.valmelio.ui.activity.patientVisitsActivity1;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,11 +25,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.io.IOException;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
 
 import static com.valmelio.Flow.logIn;
 import static com.valmelio.Flow.next;
+import static com.valmelio.Flow.post;
 import static com.valmelio.Flow.row;
 import static com.valmelio.Flow.started;
 import static com.valmelio.Flow.tap;
@@ -36,6 +40,7 @@ import static com.valmelio.Flow.text;
 import static com.valmelio.Flow.toasted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 7: the account's patients, and the daily code before reports. */
@@ -77,6 +82,22 @@ public class PatientsTest extends Screens {
         toasted("移除成功");
         assertEquals(1, rows.getAdapter().getCount());
         patients(Robolectric.buildActivity(PatientListAct.class).setup().get(), 1);
+    }
+
+    /** each row's removal reply removes that row, however many removals are on their way */
+    @Test
+    public void twoRemovalsSentTogetherRemoveBothPatients() throws IOException {
+        logIn("1");
+        home();
+        for (Class<? extends Activity> type : Arrays.asList(patientListActivity.class, patientVisitsActivity1.class)) {
+            post("/thxHis/api/health/savejzr.do", "USER_FROM", "1", "HOS_ID", "00001", "ZSXM", "张明", "SFZH", "440101199001011234", "SJH", "13800000001");
+            post("/thxHis/api/health/savejzr.do", "USER_FROM", "1", "HOS_ID", "00001", "ZSXM", "张小明", "SFZH", "440101201505051238", "SJH", "13900000005");
+            ListView rows = patients(Robolectric.buildActivity(type).setup().get(), 2);
+            row(rows, 0).findViewById(R.id.bt_delete).performClick();
+            row(rows, 1).findViewById(R.id.bt_delete).performClick();
+            Idle.until(() -> rows.getAdapter().getCount() == 0);
+            assertTrue(post("/thxHis/api/health/jzrlist.do", "USER_ID", "1").contains("\"jzrlist\":[]"));
+        }
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.view.KeyEvent;
 import android.widget.ImageView;
 
 import com.valmelio.Idle;
@@ -28,7 +29,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 
 import static com.valmelio.Flow.logIn;
@@ -38,6 +41,7 @@ import static com.valmelio.Flow.tap;
 import static com.valmelio.Flow.text;
 import static com.valmelio.Flow.toasted;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -114,6 +118,38 @@ public class ProfileTest extends Screens {
         shadowOf(home).receiveResult(toAccount.intent, shadowOf(account).getResultCode(), shadowOf(account).getResultIntent());
         ImageView avatar = home.findViewById(R.id.top_left_img);
         Idle.until(() -> avatar.getDrawable() instanceof BitmapDrawable);
+    }
+
+    @Test
+    public void onlyTheBackKeyClosesTheAccountScreen() {
+        logIn("1");
+        UserAccountActivity account = Robolectric.buildActivity(UserAccountActivity.class).setup().get();
+        account.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        assertFalse(account.isFinishing());
+        account.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(account.isFinishing());
+        assertEquals(1, shadowOf(account).getResultCode());
+    }
+
+    /** the system may recreate the account screen while the camera app is open */
+    @Test
+    public void aCameraPhotoIsCroppedAfterTheAccountScreenWasRecreated() throws Exception {
+        logIn("1");
+        ActivityController<UserAccountActivity> account = Robolectric.buildActivity(UserAccountActivity.class).setup();
+        // the photo file and its uri, as the camera item leaves them (the host has no media provider to start the camera)
+        File photoFile = File.createTempFile("thx", "head_icon");
+        Uri photo = Uri.fromFile(photoFile);
+        Field tempFile = UserAccountActivity.class.getDeclaredField("tempFile");
+        Field cropFrom = UserAccountActivity.class.getDeclaredField("before_cropUri");
+        tempFile.setAccessible(true);
+        cropFrom.setAccessible(true);
+        tempFile.set(account.get(), photoFile);
+        cropFrom.set(account.get(), photo);
+        account.recreate();
+        shadowOf(account.get()).callOnActivityResult(13, Activity.RESULT_OK, null);
+        ShadowActivity.IntentForResult crop = shadowOf(account.get()).getNextStartedActivityForResult();
+        assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
+        assertEquals(photo, crop.intent.getData());
     }
 
     @Test

@@ -110,7 +110,6 @@ public class LoginActivity extends Activity implements RequestInterf {
             params.addBodyParameter("LOGIN_NAME", loginNameStr);
             params.addBodyParameter("PASSWORD", MD5.ecodeByMD5(psdStr));
             new RequestUtils(LoginActivity.this).requestLogin(params);
-            getTOken();
         }
     }
 
@@ -160,7 +159,6 @@ public class LoginActivity extends Activity implements RequestInterf {
             String status = obj.getString("status");
             if (status != null && status.equals("0")) {
                 Toast.makeText(LoginActivity.this, "登录成功", Toast.LENGTH_SHORT).show();
-                getTOken();
                 login_name = obj.getString("LOGIN_NAME");
                 User_Id = obj.getString("ID");
                 USER_ICON = obj.getString("USER_ICON");
@@ -169,6 +167,7 @@ public class LoginActivity extends Activity implements RequestInterf {
                 editor = sharedPreferences.edit();
                 editor.putString("login_name", login_name);
                 editor.putString("token", token);
+                editor.commit();
                 UserConfig.setUserLoginName(LoginActivity.this, login_name);
                 UserConfig.setUserId(LoginActivity.this, User_Id);
                 UserConfig.setHisId(LoginActivity.this, hisId);
@@ -184,9 +183,9 @@ public class LoginActivity extends Activity implements RequestInterf {
                 UserConfig.setUserIconUrl(LoginActivity.this, USER_ICON);
                 UserConfig.setUserPhone(LoginActivity.this, obj.getString("PHONE"));
                 UserConfig.setUserEmail(LoginActivity.this, obj.getString("EMAIL"));
-                UserConfig.setUserBirthday(LoginActivity.this, "BIRTHDAY");
-                UserConfig.setUserAddr(LoginActivity.this, "ADDR");
-                UserConfig.setUserRegisterTime(LoginActivity.this, "REGISTER_TIME");
+                UserConfig.setUserBirthday(LoginActivity.this, obj.optString("BIRTHDAY"));
+                UserConfig.setUserAddr(LoginActivity.this, obj.optString("ADDR"));
+                UserConfig.setUserRegisterTime(LoginActivity.this, obj.optString("REGISTER_TIME"));
                 String device_token = obj.getString("DEVICE_TOKEN");//服务器保存的极光id
                 if (!device_token.equals(JPushInterface.getRegistrationID(this))) {
                     L.i(TAG, "jpush local = " + UserConfig.getRegisterationId(this)

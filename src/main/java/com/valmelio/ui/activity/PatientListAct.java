@@ -65,11 +65,6 @@ public class PatientListAct extends Activity implements View.OnClickListener,Req
 
 	/** GOTO_BAO_GAO_DAN 转到报告单页面 */
 	private final int                  GOTO_BAO_GAO_DAN = 0;
-	/**
-	 * Position of the row whose removal request is pending. The code 2 response removes this
-	 * index, so a second delete before that response replaces it.
-	 */
-	private int                        mDelIndex;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -190,8 +185,6 @@ public class PatientListAct extends Activity implements View.OnClickListener,Req
 				// 就诊人列表中删除按钮监听
 				@Override
 				public void onDelete(int position, View view) {
-					// Recorded so the code 2 response removes the same row that was asked for.
-					mDelIndex = position;
 					Map<String, Object> strObjMap = datas.get(position);
 
 					String hos_id = strObjMap.get("hos_id").toString();
@@ -208,7 +201,7 @@ public class PatientListAct extends Activity implements View.OnClickListener,Req
 					re.addBodyParameter("hisid", his_id);
 					re.addBodyParameter("idcard", id_card);
 
-					new RequestUtils(PatientListAct.this).removeRelationPatient(re);
+					new RequestUtils(PatientListAct.this).addData("patient", strObjMap).removeRelationPatient(re);
 				}
 			});
 		} else if (code == 2) {
@@ -222,7 +215,8 @@ public class PatientListAct extends Activity implements View.OnClickListener,Req
 					Toast.makeText(PatientListAct.this, "移除成功", 0).show();
 					// The row is dropped locally only after the server returns status 0. Status -1
 					// shows the server's error, and any other status changes nothing.
-					datas.remove(mDelIndex);
+					// 移除请求所带的那一行，不论它现在在第几行
+					datas.remove(maps.get("patient"));
 					patientadapter.notifyDataSetChanged();
 				} else if (status == -1) {
 					String error = js.getString("error");

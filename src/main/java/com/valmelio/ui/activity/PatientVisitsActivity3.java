@@ -56,11 +56,6 @@ public class PatientVisitsActivity3 extends Activity implements RequestInterf, V
 	private ImageView                  top_right_img;
 	//标题栏文字描述
 	private TextView                   title_text;
-	/**
-	 * Position of the row whose removal request is pending. The code 2 response removes this
-	 * index, so a second delete before that response replaces it.
-	 */
-	private int                        mDelIndex;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -156,8 +151,6 @@ public class PatientVisitsActivity3 extends Activity implements RequestInterf, V
 				// 点击删除按钮并通过网络请求移除关联就诊人的账号
 				@Override
 				public void onDelete(int position, View view) {
-					// Recorded so the code 2 response removes the same row that was asked for.
-					mDelIndex = position;
 					Map<String, Object> strObjMap = datas.get(position);
 					String hos_id = strObjMap.get("hos_id").toString();
 					String his_id = strObjMap.get("his_id").toString();
@@ -168,7 +161,7 @@ public class PatientVisitsActivity3 extends Activity implements RequestInterf, V
 					re.addBodyParameter("hisid", his_id);
 					re.addBodyParameter("idcard", id_card);
 
-					new RequestUtils(PatientVisitsActivity3.this).removeRelationPatient(re);
+					new RequestUtils(PatientVisitsActivity3.this).addData("patient", strObjMap).removeRelationPatient(re);
 				}
 			});
 
@@ -181,7 +174,8 @@ public class PatientVisitsActivity3 extends Activity implements RequestInterf, V
 					Toast.makeText(PatientVisitsActivity3.this, "移除成功", 0).show();
 					// The row is removed locally only after status 0. Status -1 shows the server's
 					// error, and any other status changes nothing.
-					datas.remove(mDelIndex);
+					// 移除请求所带的那一行，不论它现在在第几行
+					datas.remove(maps.get("patient"));
 					patientadapter.notifyDataSetChanged();
 				} else if (status == -1) {
 					String error = js.getString("error");

@@ -83,11 +83,24 @@ public class UserAccountActivity extends Activity implements View.OnClickListene
 		super.onCreate(savedInstanceState);
 		ViewUtils.inject(this);
 		toLastData = new Intent();
+		// 拍照时本页可能被回收重建，恢复拍照文件
+		if (savedInstanceState != null && savedInstanceState.getString("tempFile") != null) {
+			tempFile = new File(savedInstanceState.getString("tempFile"));
+			before_cropUri = Uri.fromFile(tempFile);
+		}
 		setupMainView();
 		noTitleBar.initSystemBar(this);
 
 	}
 	
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if (tempFile != null) {
+			outState.putString("tempFile", tempFile.getPath());
+		}
+	}
 
 	private void setupMainView() {
 		topLeftImg.setImageResource(R.drawable.icon_title_back);
@@ -300,9 +313,12 @@ public class UserAccountActivity extends Activity implements View.OnClickListene
 
 		FileOutputStream fos = new FileOutputStream(myCaptureFile);
 		BufferedOutputStream bos = new BufferedOutputStream(fos);
-		bm.compress(Bitmap.CompressFormat.JPEG, 100, bos);
-		bos.flush();
-		bos.close();
+		try {
+			bm.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+			bos.flush();
+		} finally {
+			bos.close();
+		}
 	}
 
 	@OnClick(R.id.item_realName)
@@ -383,9 +399,11 @@ public class UserAccountActivity extends Activity implements View.OnClickListene
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		toLastData.putExtra("icon", true);
-		setResult(1, toLastData);
-		finish();
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			toLastData.putExtra("icon", true);
+			setResult(1, toLastData);
+			finish();
+		}
 		return super.onKeyDown(keyCode, event);
 	}
 }

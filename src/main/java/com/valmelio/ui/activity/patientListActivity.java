@@ -53,11 +53,6 @@ public class patientListActivity extends Activity implements RequestInterf, andr
 	private String his_id;
 	private String hos_id;
 	private String user_id;
-	/**
-	 * Position of the last row sent for removal. Only the newest one is kept, and the removal
-	 * reply drops that row.
-	 */
-	private int mDelIndex;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -179,7 +174,6 @@ public class patientListActivity extends Activity implements RequestInterf, andr
 				
 				@Override
 				public void onDelete(final int position, View v) {
-					mDelIndex = position;
 					Map<String, Object> strObjMap = datas.get(position);
 					String hos_id = strObjMap.get("hos_id").toString();
 					String his_id = strObjMap.get("his_id").toString();
@@ -190,7 +184,7 @@ public class patientListActivity extends Activity implements RequestInterf, andr
 					re.addBodyParameter("userfrom",UserConfig.getUserId(patientListActivity.this));
 					re.addBodyParameter("hisid",his_id);
 					re.addBodyParameter("idcard",id_card);
-					RequestUtils requestUtils = new RequestUtils(patientListActivity.this);
+					RequestUtils requestUtils = new RequestUtils(patientListActivity.this).addData("patient", strObjMap);
 					requestUtils.removeRelationPatient(re);
 				}
 			});
@@ -202,8 +196,8 @@ public class patientListActivity extends Activity implements RequestInterf, andr
 				int status = js.getInt("status");
 				if(status == 0){
 					Toast.makeText(this, "移除成功", Toast.LENGTH_SHORT).show();
-					// Assumes the list has not changed since the delete was sent.
-					datas.remove(mDelIndex);
+					// 移除请求所带的那一行，不论它现在在第几行
+					datas.remove(map.get("patient"));
 					patientadapter.notifyDataSetChanged();
 					
 				}else if (status == -1) {

@@ -53,7 +53,6 @@ public class patientVisitsActivity extends Activity implements RequestInterf, an
 	private String his_id;
 	private String hos_id;
 	private String user_id;
-	private int mDelIndex;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -173,9 +172,6 @@ public class patientVisitsActivity extends Activity implements RequestInterf, an
 				
 				@Override
 				public void onDelete(final int position, View v) {
-					// Only the newest delete position is kept, and the removal reply drops that
-					// row.
-					mDelIndex = position;
 					Map<String, Object> strObjMap = datas.get(position);
 					String hos_id = strObjMap.get("hos_id").toString();
 					String his_id = strObjMap.get("his_id").toString();
@@ -186,7 +182,7 @@ public class patientVisitsActivity extends Activity implements RequestInterf, an
 					re.addBodyParameter("userfrom",UserConfig.getUserId(patientVisitsActivity.this));
 					re.addBodyParameter("hisid",his_id);
 					re.addBodyParameter("idcard",id_card);
-					RequestUtils requestUtils = new RequestUtils(patientVisitsActivity.this);
+					RequestUtils requestUtils = new RequestUtils(patientVisitsActivity.this).addData("patient", strObjMap);
 					requestUtils.removeRelationPatient(re);
 				}
 			});
@@ -198,8 +194,8 @@ public class patientVisitsActivity extends Activity implements RequestInterf, an
 				int status = js.getInt("status");
 				if(status == 0){
 					Toast.makeText(this, "移除成功", Toast.LENGTH_SHORT).show();
-					// Assumes the list has not changed since the delete was sent.
-					datas.remove(mDelIndex);
+					// 移除请求所带的那一行，不论它现在在第几行
+					datas.remove(map.get("patient"));
 					patientadapter.notifyDataSetChanged();
 					
 				}else if (status == -1) {

@@ -50,11 +50,6 @@ public class patientVisitsActivity1 extends Activity implements RequestInterf, V
 	private String his_id;
 	private String hos_id;
 	private String user_id;
-	/**
-	 * Set in onDelete and read when the taskId 2 reply arrives. The row leaves datas only after
-	 * the server confirms.
-	 */
-	private int mDelIndex;// 即将删除的数据下标
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -145,8 +140,6 @@ public class patientVisitsActivity1 extends Activity implements RequestInterf, V
 
 				@Override
 				public void onDelete(int position, View view) {
-					mDelIndex = position;
-
 					Map<String, Object> strObjMap = datas.get(position);
 					String hos_id = strObjMap.get("hos_id").toString();
 					String his_id = strObjMap.get("his_id").toString();
@@ -156,7 +149,7 @@ public class patientVisitsActivity1 extends Activity implements RequestInterf, V
 					re.addBodyParameter("userfrom", UserConfig.getUserId(patientVisitsActivity1.this));
 					re.addBodyParameter("hisid", his_id);// 移除时用
 					re.addBodyParameter("idcard", id_card);// 移除时用
-					RequestUtils reu = new RequestUtils(patientVisitsActivity1.this);
+					RequestUtils reu = new RequestUtils(patientVisitsActivity1.this).addData("patient", strObjMap);
 					reu.removeRelationPatient(re);
 				}
 			});
@@ -170,7 +163,8 @@ public class patientVisitsActivity1 extends Activity implements RequestInterf, V
 				// other status changes nothing.
 				if (status == 0){
 					Toast.makeText(this, "移除成功", Toast.LENGTH_SHORT).show();
-					datas.remove(mDelIndex);
+					// 移除请求所带的那一行，不论它现在在第几行
+					datas.remove(ret.get("patient"));
 					patientadapter.notifyDataSetChanged();
 				}else if(status == -1){
 					String error = js.getString("error");
