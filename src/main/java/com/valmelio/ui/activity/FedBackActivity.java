@@ -99,8 +99,8 @@ public class FedBackActivity extends Activity implements View.OnClickListener,
 		App.stopProgressDialog();
 		try {
 			JSONObject obj = new JSONObject(result);
-			// getString throws if "status" is missing, which ends in the catch with no toast. Only
-			// "0" and "-1" produce a message; any other status is silent.
+			// getString throws if "status" is missing, which ends in the catch with the failure toast.
+			// Only "0" and "-1" produce a message; any other status is silent.
 			String status = obj.getString("status");
 			if(status != null && status.equals("0")){
 				Toast.makeText(FedBackActivity.this, "反馈成功！", Toast.LENGTH_SHORT).show();
@@ -113,6 +113,7 @@ public class FedBackActivity extends Activity implements View.OnClickListener,
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			Toast.makeText(FedBackActivity.this, "反馈失败！", Toast.LENGTH_SHORT).show();
 		}
 	}
 
