@@ -10,16 +10,21 @@ import com.valmelio.ui.activity.RegistActivity;
 import com.valmelio.ui.activity.ResetPwdActivity;
 import com.valmelio.App;
 
+import io.rong.imkit.RongIM;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
 
 import static com.valmelio.Flow.next;
 import static com.valmelio.Flow.started;
 import static com.valmelio.Flow.toasted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -28,7 +33,7 @@ import static org.junit.Assert.assertTrue;
 public class LoginTest extends Screens {
 
     @Test
-    public void logInFromTheHomeAvatarFillsThePrefsAndGetsTheImToken() {
+    public void logInFromTheHomeAvatarFillsThePrefsAndGetsTheImToken() throws Exception {
         MainActivity home = home();
         click(home, R.id.free_namage_setting_header_layout);
         LoginActivity login = next(home, LoginActivity.class);
@@ -46,6 +51,13 @@ public class LoginTest extends Screens {
         assertEquals("广州市越秀区示例路1号", UserConfig.getUserAddress(login));
         assertEquals("2026/01/05", UserConfig.getUserRegisterTime(login));
         Idle.until(() -> !UserConfig.getToken(login).isEmpty());
+        Idle.until(() -> true); // the IM sign-in's answer
+        // the chat asks the provider for each user of a chat: it knows the user, and the doctor is not him
+        Field provider = RongIM.class.getDeclaredField("userInfoProvider");
+        provider.setAccessible(true);
+        RongIM.UserInfoProvider users = (RongIM.UserInfoProvider) provider.get(null);
+        assertNotNull(users.getUserInfo("1"));
+        assertNull(users.getUserInfo("00001_D001"));
     }
 
     @Test

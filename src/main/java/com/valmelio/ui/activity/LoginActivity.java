@@ -237,6 +237,9 @@ public class LoginActivity extends Activity implements RequestInterf {
                             new RongIM.UserInfoProvider() {
                                 @Override
                                 public UserInfo getUserInfo(String userId) {
+                                    if (!User_Id.equals(userId)) {
+                                        return null;
+                                    }
                                     return new UserInfo(User_Id, login_name, Uri.parse(UserConfig.getUserIconUrl(LoginActivity.this)));
                                 }
 
