@@ -1,6 +1,7 @@
 package com.valmelio.tech;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 
 import com.valmelio.R;
 import com.valmelio.ui.MainActivity;
@@ -15,6 +16,7 @@ import static com.valmelio.Flow.barcode;
 import static com.valmelio.Flow.started;
 import static com.valmelio.Flow.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Issue 9, job 7: the barcode shown after paying a 检验 order (OutpatientPayTest pays the others, PayRecordsTest
@@ -31,5 +33,15 @@ public class BarcodeTest {
         lab.findViewById(R.id.btn_confirm).performClick();
         assertTrue(lab.isFinishing());
         started(lab, MainActivity.class);
+    }
+
+    @Test
+    public void onlyTheBackKeyLeavesTheBarcode() {
+        TXMActivity order = Robolectric.buildActivity(TXMActivity.class, new Intent().putExtra("yiZhuId", "YZ20251202003")).setup().get();
+        order.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        assertFalse(order.isFinishing());
+        order.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(order.isFinishing());
+        started(order, MainActivity.class);
     }
 }

@@ -24,6 +24,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
@@ -77,6 +79,19 @@ public class TechBookingTest extends TechScreens {
         assertFalse(slot(again, 1).findViewById(R.id.yy_sw).isClickable());
     }
 
+    /** a short screen, where the schedule scrolls: back from the booking screen, it scrolls before the new reply */
+    @Test
+    @Config(qualifiers = "h330dp")
+    public void theScheduleScrollsOnReturnFromBooking() {
+        home();
+        ActivityController<TechianDetailActivity> screen = Robolectric.buildActivity(TechianDetailActivity.class, new Intent()
+                .putExtra("NAME", "李康").putExtra("ID", "T001").putExtra("type_id", "1").putExtra("type_name", "推拿按摩")).setup();
+        slot(screen.get(), 1).findViewById(R.id.yy_sw).performClick();
+        screen.pause().stop().restart().start().resume();
+        ((RecyclerView) screen.get().findViewById(R.id.thechian_detail_recyclerView)).scrollBy(0, 300);
+        assertEquals(TOMORROW, text(slot(screen.get(), 1), R.id.time_sw));
+    }
+
     @Test
     public void onlyInpatientsMayBookATechnician() throws Exception {
         post("/thxHis/api/health/savejzr.do", "USER_FROM", "1", "HOS_ID", "00001", "ZSXM", "李华", "XB", "女",
@@ -98,11 +113,16 @@ public class TechBookingTest extends TechScreens {
     public void rateATechnician() {
         home();
         new HealthFragment().setHosID("00002"); // 示例中医院 chosen
-        TechianDetailActivity detail = Robolectric.buildActivity(TechianDetailActivity.class, new Intent()
-                .putExtra("NAME", "赵敏").putExtra("ID", "T004").putExtra("type_id", "3").putExtra("type_name", "中医艾灸"))
-                .setup().get();
+        TechnicianAppointmentActivity technicians = Robolectric.buildActivity(TechnicianAppointmentActivity.class, new Intent()
+                .putExtra("id", "3").putExtra("type_name", "中医艾灸")).setup().get();
+        ListView techList = technicians.findViewById(R.id.technician_list);
+        rows(techList, 1);
+        techList.performItemClick(null, 0, 0);
+        assertEquals("00002", shadowOf(technicians).peekNextStartedActivity().getStringExtra("HOS_ID"));
+        TechianDetailActivity detail = next(technicians, TechianDetailActivity.class);
         slot(detail, 0);
         detail.findViewById(R.id.thech_evaluate).performClick();
+        assertEquals("T004", shadowOf(detail).peekNextStartedActivity().getStringExtra("JSID"));
         evaluateActivity rate = next(detail, evaluateActivity.class);
         ((EditText) rate.findViewById(R.id.evaluate_et)).setText("手法专业，腰痛好多了");
         rate.findViewById(R.id.submit).performClick();

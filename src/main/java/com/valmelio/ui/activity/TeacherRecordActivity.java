@@ -176,13 +176,10 @@ public class TeacherRecordActivity extends Activity implements RequestInterf{
 					data.put("AM_EXPERT",AM_EXPERT);
 					datas.add(data);
 				}
-				// An empty reply leaves mData and the adapter untouched, so the previous rows
-				// stay. Only tv_jsyy signals the empty state.
-				if(datas.size()>0){
-					mData.clear();
-					mData.addAll(datas);
-					hospitalizationInfoAdapter.notifyDataSetChanged();
-				}
+				// The reply replaces the rows; an empty reply clears them, and tv_jsyy shows.
+				mData.clear();
+				mData.addAll(datas);
+				hospitalizationInfoAdapter.notifyDataSetChanged();
 				}
 			
 		} catch (JSONException e) {

@@ -132,16 +132,17 @@ public class TechianDetailActivity extends Activity implements
 		case R.id.thech_evaluate:
 			Intent in = new Intent(TechianDetailActivity.this, evaluateActivity.class);// 评价跳转
 			in.putExtra("HOS_ID", HOS_ID);
-			// Once a response has arrived, ID and doctor_id hold the last parsed row's values.
-			// Before that, they hold the "ID" extra.
+			// ID is the "ID" extra; once a response has arrived, doctor_id holds the last parsed
+			// row's DOC_ID, the same technician.
 			in.putExtra("JSID", ID);// 技师ID
 			in.putExtra("DOC_ID", doctor_id);
 			in.putExtra("flag", "1");
 			startActivity(in);
 			// Returning from the evaluation screen runs onStart again, and the new reply refills
 			// the list.
-			if (datas != null) {
+			if (adapter != null) {
 				datas.clear();
+				adapter.notifyDataSetChanged();
 			}
 			break;
 		case R.id.top_left_img:
@@ -182,8 +183,8 @@ public class TechianDetailActivity extends Activity implements
 			for(int i=0;i<pblist.length();i++){
 				JSONObject ja=pblist.getJSONObject(i);
 				data=new HashMap<String, Object>();	
-				// Each row overwrites the activity fields HOS_ID, doctor_id, type_name, type_id
-				// and ID. After the loop they hold the last row's values.
+				// Each row overwrites the activity fields HOS_ID, doctor_id, type_name and type_id.
+				// After the loop they hold the last row's values. The row's own ID stays local.
 				HOS_ID = ja.getString("HOS_ID");
 				doctor_id = ja.getString("DOC_ID");
 				ISYOU=ja.getString("ISYOU");
@@ -191,7 +192,7 @@ public class TechianDetailActivity extends Activity implements
 				GOOD=ja.getString("GOOD");
 				type_id=ja.getString("TYPE_ID");
 				has_yy=ja.getInt("HAS_YY");
-				ID=ja.getString("ID");
+				String pb_id=ja.getString("ID");
 				USER_ICON=ja.getString("USER_ICON");
 				create_date=ja.getString("CREATE_DATE");
 				time_space=ja.getString("TIME_SPACE");
@@ -213,7 +214,7 @@ public class TechianDetailActivity extends Activity implements
 				data.put("TYPE_NAME", type_name);
 				data.put("GOOD",GOOD);
 				data.put("TYPE_ID",type_id);
-				data.put("ID",ID);
+				data.put("ID",pb_id);
 				data.put("USER_ICON",USER_ICON);
 				data.put("CREATE_DATE", create_date);
 				data.put("IS_NEW", is_new);
@@ -229,10 +230,12 @@ public class TechianDetailActivity extends Activity implements
 				datas.add(data);
 				L.i(TAG, "map,data="+data);
 			}
-			// tv_nodata is made visible only here and for status -1. A later non-empty reply does
-			// not hide it again.
+			// tv_nodata is made visible here and for status -1. A later non-empty reply hides it
+			// again.
 			if(datas==null||datas.size()<=0){
 				tv_nodata.setVisibility(View.VISIBLE);
+			}else{
+				tv_nodata.setVisibility(View.GONE);
 			}
 			
 			// A new adapter and layout manager are set on each response.

@@ -164,7 +164,7 @@ public class TechnicianAppointmentActivity extends Activity implements
 					in.putExtra("type_name", type_name);
 					in.putExtra("ID", ID);
 					in.putExtra("icon", icon);
-					in.putExtra("HOS_ID", "00001");
+					in.putExtra("HOS_ID", HOS_ID);
 					startActivity(in);
 				}
 			});

@@ -80,11 +80,13 @@ public class RecordRVAdapter extends RecyclerView.Adapter{
                 RecordFooterVH footerVH = (RecordFooterVH) holder;
 
                 // The nested list gets a fresh adapter over footerList on every bind of the footer
-                // row.
+                // row; its divider is added once.
                 FooterRvAdapter footerRvAdapter = new FooterRvAdapter(mCtx,footerList);
                 footerVH.recordFooterRV.setAdapter(footerRvAdapter);
                 footerVH.recordFooterRV.setLayoutManager(new LinearLayoutManager(mCtx));
-                footerVH.recordFooterRV.addItemDecoration(new RVDividerItemDecoration(ContextCompat.getColor(mCtx,R.color.back_gray)));
+                if (footerVH.recordFooterRV.getItemDecorationCount() == 0) {
+                    footerVH.recordFooterRV.addItemDecoration(new RVDividerItemDecoration(ContextCompat.getColor(mCtx,R.color.back_gray)));
+                }
                 break;
 
 

@@ -187,9 +187,10 @@ public class TechianDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                         in.putExtra("DOC_ID",DOC_ID);
 
                         context.startActivity(in);
-                        // Empties the caller's list after the booking screen starts. getItemCount
-                        // then reports only the header and footer.
+                        // Empties the caller's list after the booking screen starts and tells the
+                        // RecyclerView, which then shows only the header and footer.
                         datas.clear();
+                        notifyDataSetChanged();
                     }else {
                         Toast.makeText(context,"请先实名",Toast.LENGTH_SHORT).show();
                         context.startActivity(new Intent(context,NameAuthenticationActivity.class));

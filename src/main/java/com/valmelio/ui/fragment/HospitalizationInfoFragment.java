@@ -163,11 +163,9 @@ public class HospitalizationInfoFragment extends Fragment implements RequestInte
                     data.put("AM_EXPERT",AM_EXPERT);
                     datas.add(data);
                 }
-                if (datas.size()>0){
-                    mData.clear();
-                    mData.addAll(datas);
-                    hospitalizationInfoAdapter.notifyDataSetChanged();
-                }
+                mData.clear();
+                mData.addAll(datas);
+                hospitalizationInfoAdapter.notifyDataSetChanged();
             }
         } catch (JSONException e) {
             e.printStackTrace();
