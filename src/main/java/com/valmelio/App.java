@@ -70,15 +70,15 @@ public class App extends MultiDexApplication {
 			 * IMKit SDK调用第一步 初始化
 			 */
 			RongIM.init(this);
+			// Only private conversations get these extension buttons, image picker first and then
+			// camera, in array order; only where RongIM was initialised, as RongContext needs it.
+			InputProvider.ExtendProvider[] ep = new InputProvider.ExtendProvider[]{
+					new ImageInputProvider(RongContext.getInstance()),//图片选择
+					new CameraInputProvider(RongContext.getInstance()),//相机
+			};
+			//设置自定义聊天扩展按钮
+			RongIM.resetInputExtensionProvider(Conversation.ConversationType.PRIVATE, ep);
 		}
-		// Only private conversations get these extension buttons, image picker first and then
-		// camera, in array order.
-		InputProvider.ExtendProvider[] ep = new InputProvider.ExtendProvider[]{
-				new ImageInputProvider(RongContext.getInstance()),//图片选择
-				new CameraInputProvider(RongContext.getInstance()),//相机
-		};
-		//设置自定义聊天扩展按钮
-		RongIM.resetInputExtensionProvider(Conversation.ConversationType.PRIVATE, ep);
 	}
 	/**
 	 * Returns the name of the current process by matching its pid against the running app

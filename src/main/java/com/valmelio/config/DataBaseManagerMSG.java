@@ -34,7 +34,7 @@ public class DataBaseManagerMSG {
 	/**
 	 * 
 	 * @param id 消息id
-	 * @return 是否查询到该消息
+	 * @return 该消息的阅读状态，未查询到时为0
 	 */
 	public  int find(int id) {
 		// Stays 0 when no row has this id.
@@ -44,8 +44,9 @@ public class DataBaseManagerMSG {
 		// The id is passed as a bound argument, not joined into the SQL.
 		Cursor cursor = db.rawQuery(sql,new String[]{ String.valueOf(id) });
 	    if ( cursor.moveToNext() ) {
-			isRead = cursor.getColumnIndex("isRead");
+			isRead = cursor.getInt(cursor.getColumnIndex("isRead"));
         }
+	    cursor.close();
 	    return isRead ;
 	}
 

@@ -35,7 +35,7 @@ public class ConversationActivity extends FragmentActivity implements View.OnCli
     private ImageView top_right_img;
     private TextView topLeftText;
     private String title;
-    private String tel;
+    private String tel = "";
     private SharedPreferences sp;
     private String phone;
 
@@ -97,7 +97,7 @@ public class ConversationActivity extends FragmentActivity implements View.OnCli
         switch (View.getId()) {
             case R.id.top_right_kefu:
                 // DIAL only opens the dialer with the number filled in, so no call permission is
-                // needed. The number is whatever onSuccess last stored in tel.
+                // needed. The number is whatever onSuccess last stored in tel, empty until then.
                 Intent phoneIntent = new Intent();
                 phoneIntent.setAction("android.intent.action.DIAL");
                 phoneIntent.setData(Uri.parse("tel:" + "" + tel));

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.valmelio.Idle;
 import com.valmelio.R;
+import com.valmelio.config.DataBaseManagerMSG;
 import com.valmelio.config.UserConfig;
 import com.valmelio.standin.StandInServer;
 import com.valmelio.ui.MainActivity;
@@ -117,6 +118,14 @@ public class HospitalPagesTest {
         assertEquals("就诊提醒", text(detail, R.id.noticeDetail_title));
         assertEquals("2024/03/09 18:30", text(detail, R.id.noticeDetail_time));
         assertEquals("您预约的内科门诊将于明天上午就诊，请按时到院。", text(detail, R.id.noticeDetail_content));
+    }
+
+    @Test
+    public void theMessageStoreGivesBackAMessagesReadState() {
+        DataBaseManagerMSG store = new DataBaseManagerMSG();
+        store.getInstance(RuntimeEnvironment.getApplication());
+        store.add(3, 0);
+        assertEquals(0, store.find(3));
     }
 
     private static int icon(View row) {

@@ -66,6 +66,8 @@ public class WebSocketConnection implements WebSocket {
 
     private boolean continueRead = false;
 
+    private boolean partialHeader = false;
+
     private Timer heartbeatTimer = null;
 
     private TimerTask heartbeatTask = null;
@@ -245,13 +247,12 @@ public class WebSocketConnection implements WebSocket {
                 this.startHeartbeat();
                 this.channel.register(this.selector, 1);
             } else {
-                this.notifyClosed(2, "Could not connect to WebSocket server");
                 this.failConnection(2, "Could not connect to WebSocket server");
             }
         } else if (key.isReadable()) {
             this.channel = (SocketChannel) key.channel();
             do {
-                if (!this.continueRead) {
+                if (!this.continueRead && !this.partialHeader) {
                     this.buffer.clear();
                 }
 
@@ -271,10 +272,11 @@ public class WebSocketConnection implements WebSocket {
 
     private void readFrame(int length) throws IOException {
         this.continueRead = false;
+        this.partialHeader = false;
         if (length > 0) {
             byte[] lengthBytes;
             if (!this.inFragment) {
-                if (length > 6) {
+                if (length >= 6) {
                     // header: 4-byte length (counted from byte 4), opcode byte, type byte; payload from byte 6
                     lengthBytes = new byte[4];
                     this.buffer.get(lengthBytes);
@@ -302,6 +304,10 @@ public class WebSocketConnection implements WebSocket {
                         this.payloadRemaining = 0;
                         this.continueRead = true;
                     }
+                } else {
+                    // fewer bytes than a header: kept in front of the next read
+                    this.buffer.compact();
+                    this.partialHeader = true;
                 }
             } else if (this.payloadRemaining > length) {
                 this.inFragment = true;
@@ -384,23 +390,29 @@ public class WebSocketConnection implements WebSocket {
 
     private class Connector extends Thread {
 
-        private boolean running = true;
+        private volatile boolean running = true;
+
+        private volatile Selector selector;
 
         public void shutdown() {
             this.running = false;
+            if (this.selector != null) {
+                this.selector.wakeup();
+            }
         }
 
         @Override
         public void run() {
             Thread.currentThread().setName("WebSocketConnector");
+            SocketChannel socketChannel = null;
 
             try {
-                SocketChannel socketChannel = SocketChannel.open();
+                socketChannel = SocketChannel.open();
                 socketChannel.socket().setTcpNoDelay(true);
                 socketChannel.socket().setKeepAlive(true);
                 socketChannel.socket().setSoTimeout(5000);
                 socketChannel.configureBlocking(false);
-                WebSocketConnection.this.selector = Selector.open();
+                this.selector = WebSocketConnection.this.selector = Selector.open();
                 socketChannel.register(WebSocketConnection.this.selector, SelectionKey.OP_CONNECT);
                 socketChannel.connect(new InetSocketAddress(WebSocketConnection.this.host, WebSocketConnection.this.port));
 
@@ -422,8 +434,22 @@ public class WebSocketConnection implements WebSocket {
                     }
                 }
             } catch (IOException e) {
+                // a connect that failed leaves its channel unconnected, and nothing else closes it
+                if (socketChannel != null && !socketChannel.isConnected()) {
+                    try {
+                        socketChannel.close();
+                    } catch (IOException ce) {
+                    }
+                }
                 WebSocketConnection.this.notifyClosed(2, e.getMessage());
                 return;
+            } finally {
+                if (this.selector != null) {
+                    try {
+                        this.selector.close();
+                    } catch (IOException e) {
+                    }
+                }
             }
         }
     }
