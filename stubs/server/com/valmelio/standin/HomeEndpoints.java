@@ -40,8 +40,12 @@ class HomeEndpoints {
             if (ad == null || !str(ad, "HOS_ID").equals(p.get("HOS_ID"))) return error("没有找到该广告");
             return ok("AD_ID", str(ad, "AD_ID"), "AD_CONTENT", str(ad, "AD_CONTENT"));
         });
-        // the app sends no page number: all of a hospital's notices make one page
-        s.on("/thxHis/api/health/gglist.do", p -> ok("pageTotal", 1, "gglist", s.rows("notices", "HOS_ID", p.get("HOS_ID"))));
+        // a hospital's notices, two a page; pageIndex counts from 0
+        s.on("/thxHis/api/health/gglist.do", p -> {
+            List<JsonObject> all = s.rows("notices", "HOS_ID", p.get("HOS_ID"));
+            int from = Math.min(all.size(), 2 * Integer.parseInt(or(p.get("pageIndex"), "0")));
+            return ok("pageTotal", (all.size() + 1) / 2, "gglist", all.subList(from, Math.min(all.size(), from + 2)));
+        });
         s.on("/thxHis/api/health/hospitelAnnl.do", p -> {
             JsonObject n = first(s.rows("notices", "ANC_ID", p.get("ANC_ID")));
             if (n == null || !str(n, "HOS_ID").equals(p.get("HOS_ID"))) return error("没有找到该公告");

@@ -56,6 +56,13 @@ public class MainActivity extends BaseFragmentActiviy implements View.OnClickLis
         healthFragment = new HealthFragment();
         fragments = new Fragment[]{new CustemServiceFragment(), healthFragment, new attentionFragment(),
                 new PersonalIndexFragment()};
+        // 重建时FragmentManager已恢复原来的Fragment，按tag找回，不再重复添加
+        for (int i = 0; i < fragments.length; i++) {
+            if (getSupportFragmentManager().findFragmentByTag("tab" + i) != null) {
+                fragments[i] = getSupportFragmentManager().findFragmentByTag("tab" + i);
+            }
+        }
+        healthFragment = (HealthFragment) fragments[1];
     }
 
     @Override
@@ -77,7 +84,7 @@ public class MainActivity extends BaseFragmentActiviy implements View.OnClickLis
     }
 
     /**
-     * 切换底部导航和Fragment，Fragment第一次显示时才添加，之后只隐藏或显示
+     * 切换底部导航和Fragment，Fragment第一次显示时才添加（带tag），之后只隐藏或显示
      */
     private void viewClick(int type) {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
@@ -86,7 +93,7 @@ public class MainActivity extends BaseFragmentActiviy implements View.OnClickLis
             texts[i].setTextColor(ContextCompat.getColor(this, i == type ? R.color.blue : R.color.font_gray));
             if (i == type) {
                 if (!fragments[i].isAdded()) {
-                    transaction.add(R.id.content, fragments[i]);
+                    transaction.add(R.id.content, fragments[i], "tab" + i);
                 }
                 transaction.show(fragments[i]);
             } else if (fragments[i].isAdded()) {

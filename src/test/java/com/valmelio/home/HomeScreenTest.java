@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -37,12 +38,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 
 import static com.valmelio.Flow.logIn;
 import static com.valmelio.Flow.started;
@@ -108,6 +112,34 @@ public class HomeScreenTest {
         assertEquals("网络不可用，请前往设置", ((TextView) dialog.findViewById(R.id.dialog_message)).getText().toString());
         dialog.findViewById(R.id.dialog_yes).performClick();
         assertEquals(Settings.ACTION_SETTINGS, shadowOf(main).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void aHospitalChosenAfterAStartWithNoNetworkIsShown() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(cm).setActiveNetworkInfo(network);
+        ShadowActivity.IntentForResult choice = chooseHospital(main);
+        HospitalsListActivity list = Robolectric.buildActivity(HospitalsListActivity.class, choice.intent).setup().get();
+        ((ListView) list.findViewById(R.id.hospital_listview)).performItemClick(null, 1, 1);
+        shadowOf(main).receiveResult(choice.intent, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+        assertEquals("示例中医院", ((TextView) main.findViewById(R.id.title_text1)).getText().toString());
+    }
+
+    @Test
+    public void aRecreatedHomeShowsTheHomeTabAlone() {
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        home.get().findViewById(R.id.follow_view).performClick();
+        MainActivity main = home.recreate().get();
+        Idle.until(() -> true);
+        List<Fragment> shown = new ArrayList<>();
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f.isVisible()) shown.add(f);
+        }
+        assertEquals(1, shown.size());
+        assertEquals(HealthFragment.class, shown.get(0).getClass());
     }
 
     @Test

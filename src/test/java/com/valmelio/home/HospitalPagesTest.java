@@ -1,5 +1,6 @@
 package com.valmelio.home;
 
+import android.content.Context;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
@@ -30,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -39,6 +41,8 @@ import java.util.Scanner;
 import static com.valmelio.home.HomeFlow.HOS1;
 import static com.valmelio.Flow.logIn;
 import static com.valmelio.Flow.next;
+import static com.valmelio.Flow.row;
+import static com.valmelio.Flow.started;
 import static com.valmelio.Flow.text;
 import static com.valmelio.home.HomeFlow.start;
 import static com.valmelio.Flow.tap;
@@ -77,15 +81,8 @@ public class HospitalPagesTest {
         MainActivity main = start();
         tap(main, 1);
         NoticeListActivity notices = next(main, NoticeListActivity.class);
-        ListView list = notices.findViewById(R.id.list_view);
-        Idle.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
-        // pull the list down past its header and let go: the list is asked for again
-        ViewGroup frame = notices.findViewById(R.id.nrefresh_view);
-        TextView header = (TextView) frame.getChildAt(0);
-        long t = SystemClock.uptimeMillis();
-        frame.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 0, 0));
-        frame.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, 800, 0));
-        frame.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 800, 0));
+        ListView list = noticeList(notices);
+        TextView header = pull(notices);
         assertEquals("正在刷新...", header.getText().toString());
         Idle.until(() -> "下拉刷新".equals(header.getText().toString()));
         assertEquals(2, list.getAdapter().getCount());
@@ -95,6 +92,53 @@ public class HospitalPagesTest {
         Idle.until(() -> "手机预约挂号须知".equals(text(detail, R.id.noticeDetail_title)));
         assertEquals("2024/03/01", text(detail, R.id.noticeDetail_time));
         assertEquals("预约成功后请于就诊当日提前30分钟到门诊一楼取号。", text(detail, R.id.noticeDetail_content));
+    }
+
+    /** pulls the list down past its header and lets go: the list is asked for again; the header */
+    private static TextView pull(NoticeListActivity notices) {
+        ViewGroup frame = notices.findViewById(R.id.nrefresh_view);
+        long t = SystemClock.uptimeMillis();
+        frame.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 0, 0));
+        frame.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, 800, 0));
+        frame.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 800, 0));
+        return (TextView) frame.getChildAt(0);
+    }
+
+    /** the notice list, once it shows the first page */
+    private static ListView noticeList(NoticeListActivity notices) {
+        ListView list = notices.findViewById(R.id.list_view);
+        Idle.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        return list;
+    }
+
+    @Test
+    public void theEndOfTheNoticesBringsTheNextPage() {
+        new HealthFragment().setHosID("00001");
+        ListView list = noticeList(Robolectric.buildActivity(NoticeListActivity.class).setup().get());
+        shadowOf(list).getOnScrollListener().onScroll(list, 1, 1, 2);
+        Idle.until(() -> list.getAdapter().getCount() > 2);
+        assertEquals(3, list.getAdapter().getCount());
+        assertEquals("门诊楼停车场启用", text(row(list, 2), R.id.item_title1));
+    }
+
+    @Test
+    public void aRefreshThatFailsOrBringsNothingEndsAndKeepsTheRowsOpenable() throws Exception {
+        new HealthFragment().setHosID("00001");
+        NoticeListActivity notices = Robolectric.buildActivity(NoticeListActivity.class).setup().get();
+        ListView list = noticeList(notices);
+        server.stop();
+        try {
+            TextView header = pull(notices);
+            Idle.until(() -> "下拉刷新".equals(header.getText().toString()));
+        } finally {
+            server.start();
+        }
+        // a branch with no notices: the refresh brings an empty page
+        new HealthFragment().setHosID("00003");
+        TextView header = pull(notices);
+        Idle.until(() -> "下拉刷新".equals(header.getText().toString()));
+        list.performItemClick(null, 1, 1);
+        assertEquals("2", started(notices, NoticeDetailActivity.class).getStringExtra("ANC_ID"));
     }
 
     @Test
@@ -130,6 +174,18 @@ public class HospitalPagesTest {
 
     private static int icon(View row) {
         return shadowOf(((ImageView) row.findViewById(R.id.ts)).getBackground()).getCreatedFromResId();
+    }
+
+    @Test
+    public void aMessageIsNotReadBecauseALongerIdWas() {
+        logIn("1");
+        RuntimeEnvironment.getApplication().getSharedPreferences(UserConfig.USER_CONFIG, Context.MODE_PRIVATE).edit()
+                .putString(UserConfig.ISREAD, "12,").commit();
+        new HealthFragment().setHosID("00001");
+        ListView list = Robolectric.buildActivity(MsgListActivity.class).setup().get().findViewById(R.id.list_view);
+        Idle.until(() -> list.getAdapter() != null);
+        assertEquals(R.drawable.tubiao, icon(row(list, 0)));
+        assertEquals(R.drawable.tubiao, icon(row(list, 1)));
     }
 
     @Test

@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -66,5 +67,15 @@ public class FiveHospitalsTest {
         assertEquals(mint_Fragment.class, my.getClass());
         assertEquals("个人中心", title(my, R.id.title_text));
         assertEquals(ContextCompat.getColor(main, R.color.blue), ((TextView) main.findViewById(R.id.my_text)).getCurrentTextColor());
+    }
+
+    @Test
+    public void aRecreatedScreenKeepsOneFragmentATab() {
+        ActivityController<Main_Activity_Fivehospitals> screen = Robolectric.buildActivity(Main_Activity_Fivehospitals.class).setup();
+        main = screen.get();
+        tap(R.id.follow_view);
+        main = screen.recreate().get();
+        assertEquals(medical_Fragment.class, tap(R.id.health_view).getClass());
+        assertEquals(4, main.getSupportFragmentManager().getFragments().size());
     }
 }

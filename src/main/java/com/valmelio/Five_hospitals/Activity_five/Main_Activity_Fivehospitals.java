@@ -18,7 +18,8 @@ import com.valmelio.ui.activity.BaseFragmentActiviy;
 
 /**
  * Bottom-tab host. Each of the four tabs swaps a fragment inside R.id.content. Fragments are
- * created once and after that are only hidden or shown.
+ * created once and after that are only hidden or shown; after a recreation the ones the fragment
+ * manager restored are found again by their tags.
  */
 public class Main_Activity_Fivehospitals extends BaseFragmentActiviy implements View.OnClickListener {
     private LinearLayout service_view;
@@ -107,19 +108,26 @@ public class Main_Activity_Fivehospitals extends BaseFragmentActiviy implements 
         // It all happens in one transaction, so two fragments are never visible together.
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
+            // 重建后 FragmentManager 已恢复原来的 Fragment, 按 tag 找回, 不再重复添加
+            if (five_fragment == null) {
+                five_fragment = (five_Fragment) fm.findFragmentByTag("five");
+                medical_fragment = (medical_Fragment) fm.findFragmentByTag("medical");
+                concern_fragment = (concern_Fragment) fm.findFragmentByTag("concern");
+                mint_fragment = (mint_Fragment) fm.findFragmentByTag("mint");
+            }
             if (five_fragment == null) {
                 five_fragment = new five_Fragment();
 
                 transaction
                         .add(R.id.content,
-                                five_fragment)
+                                five_fragment, "five")
                         .hide(five_fragment);
             } else {
                 transaction.hide(five_fragment);
             }
             if (medical_fragment == null) {
                 medical_fragment = new medical_Fragment();
-                transaction.add(R.id.content, medical_fragment).hide(
+                transaction.add(R.id.content, medical_fragment, "medical").hide(
                         medical_fragment);
             } else {
                 transaction.hide(medical_fragment);
@@ -127,14 +135,14 @@ public class Main_Activity_Fivehospitals extends BaseFragmentActiviy implements 
             if (concern_fragment == null) {
                 concern_fragment = new concern_Fragment();
                 transaction.add(
-                        R.id.content, concern_fragment).hide(concern_fragment);
+                        R.id.content, concern_fragment, "concern").hide(concern_fragment);
             } else {
                 transaction.hide(concern_fragment);
             }
             if (mint_fragment == null) {
                 mint_fragment = new mint_Fragment();
                 transaction
-                        .add(R.id.content, mint_fragment)
+                        .add(R.id.content, mint_fragment, "mint")
                         .hide(mint_fragment);
             } else {
                 transaction.hide(mint_fragment);

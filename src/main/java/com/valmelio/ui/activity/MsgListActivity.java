@@ -165,7 +165,7 @@ public class MsgListActivity extends Activity implements RequestInterf {
                         SharedPreferences.Editor edit = sp.edit();
                         String readId=mData.get(arg2).getId();
                         ids.contains(readId);
-                        if(!ids.contains(readId)){
+                        if(!("," + ids).contains("," + readId + ",")){
                             edit.putString("isread",   ids+readId +",");
                             edit.commit();
                         }

@@ -106,6 +106,8 @@ public class NoticeListActivity extends Activity implements RequestInterf {
 		RequestParams params = new RequestParams("utf-8");
 		String hos_id = HealthFragment.getHosID();//医院ID
 		params.addBodyParameter("HOS_ID", hos_id);
+		// 接口页码从0开始, pageIndex 从1数起
+		params.addBodyParameter("pageIndex", (pageIndex - 1) + "");
 		new RequestUtils(NoticeListActivity.this).requestNoticeList(params);
 	}
 
@@ -156,6 +158,14 @@ public class NoticeListActivity extends Activity implements RequestInterf {
 	@Override
 	public void onFailure(Integer code) {
 		App.stopProgressDialog();
+		// A failed request still ends the refresh or the load-more; the page that failed is asked
+		// for again by the next load-more.
+		if (listStatus == 0) {
+			ptrClassicFrameLayout.refreshComplete();
+		} else {
+			pageIndex--;
+			ptrClassicFrameLayout.loadMoreComplete(true);
+		}
 	}
 
 	@Override
@@ -164,10 +174,6 @@ public class NoticeListActivity extends Activity implements RequestInterf {
 		// Holds only this response's rows. In append mode they are handed to mAdapter.add rather
 		// than replacing the list.
 		mData = new ArrayList<BaseData>();
-		// 加载更多时保留已有的公告ID, 与列表位置保持一致
-		if (listStatus == 0 || noticeIdList == null) {
-			noticeIdList = new ArrayList<String>();
-		}
 		JSONObject obj;
 		try {
 			obj = new JSONObject(result);
@@ -175,6 +181,10 @@ public class NoticeListActivity extends Activity implements RequestInterf {
 			if (status != null && status.equals("0")) {
 				JSONArray array = obj.getJSONArray("gglist");
 				if (array.length() > 0) {
+					// 加载更多时保留已有的公告ID, 与列表位置保持一致; 只有新的一页替换列表时才清空
+					if (listStatus == 0 || noticeIdList == null) {
+						noticeIdList = new ArrayList<String>();
+					}
 					// pageTotal is read only from a non-empty page, so an empty response keeps the
 					// previous total.
 					totalpage = obj.getInt("pageTotal");
@@ -207,18 +217,24 @@ public class NoticeListActivity extends Activity implements RequestInterf {
 					}
 
 				} else {
-					// An empty page ends the refresh animation but leaves the current list and
-					// adapter unchanged.
-					ptrClassicFrameLayout.refreshComplete();
+					// An empty page ends the refresh animation, or tells the footer there is no
+					// more data, and leaves the current list, its IDs and the adapter unchanged.
+					if (listStatus == 0) {
+						ptrClassicFrameLayout.refreshComplete();
+					} else {
+						ptrClassicFrameLayout.loadMoreComplete(false);
+					}
 				}
 			} else {
 				CustomToast.showCustomToast(this, obj.getString("error"));
+				onFailure(code);
 			}
 
 		} catch (JSONException e) {
-			// A parse error leaves the list as it was; the progress dialog was already closed
-			// above.
+			// A parse error leaves the list as it was and ends the refresh or load-more as a
+			// failure does.
 			e.printStackTrace();
+			onFailure(code);
 		}
 
 

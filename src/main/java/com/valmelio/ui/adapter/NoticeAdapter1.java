@@ -89,10 +89,10 @@ public class NoticeAdapter1 extends BaseAdapter {
         // The pictures repeat every three rows, so position 4 uses imgs[1].
         holder.notice_pic.setImageResource(imgs[position%3]);
 
-        // The read mark is a substring test on the stored string, so any id contained anywhere in
-        // it counts as read. For example, id "1" matches when "12" is stored.
+        // The stored string is "id1,id2,": an id counts as read only as a whole entry, so id "1"
+        // does not match when "12" is stored.
         String ids = UserConfig.getIsRead(mContext);
-        if(ids.contains(ba.getId())){
+        if(("," + ids).contains("," + ba.getId() + ",")){
             holder.ts.setBackgroundResource(R.drawable.wutubiao);
         }else{
             holder.ts.setBackgroundResource(R.drawable.tubiao);

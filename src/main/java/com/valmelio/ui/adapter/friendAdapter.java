@@ -95,12 +95,15 @@ public class friendAdapter extends BaseAdapter implements View.OnClickListener{
                 // The chat starts only when RongIM returns an instance. Otherwise the click does
                 // nothing.
                 if (RongIM.getInstance() != null){
-                    // Each click replaces the provider. The new one answers every user id with
-                    // this row's id, name and picture.
+                    // Each click replaces the provider. The new one answers this row's id with its
+                    // name and picture, and any other id (the user himself too) with null.
                     RongIM.setUserInfoProvider(new RongIM.UserInfoProvider() {
 
                         @Override
                         public UserInfo getUserInfo(String s) {
+                            if (!to_id.equals(s)) {
+                                return null;
+                            }
 
                             UserInfo userInfo = new UserInfo(to_id, name, Uri.parse(pic));
 

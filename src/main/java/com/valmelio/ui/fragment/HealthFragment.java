@@ -427,12 +427,15 @@ public class HealthFragment extends Fragment implements RequestInterf {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            textView1.setText(privateHos);
-            healthText.setText(privateHos);
-            setHosID(privateHosID);
-            //默认存储首页选中医院id
-            UserConfig.setHospitalDefId(getActivity(), privateHosID);
-            UserConfig.setHospitalDefName(getActivity(), privateHos);
+            //没有取到医院时保留原来的默认医院
+            if (privateHosID != null) {
+                textView1.setText(privateHos);
+                healthText.setText(privateHos);
+                setHosID(privateHosID);
+                //默认存储首页选中医院id
+                UserConfig.setHospitalDefId(getActivity(), privateHosID);
+                UserConfig.setHospitalDefName(getActivity(), privateHos);
+            }
 
 
             initTopView();
@@ -552,8 +555,11 @@ public class HealthFragment extends Fragment implements RequestInterf {
             if (flag.equals("0")) {
                 Toast.makeText(mActivity, "请选择医院", Toast.LENGTH_SHORT).show();
             } else if (flag.equals("1")) {
-                adPicList.removeAll(adPicList);
-                adPicList.clear();
+                //启动时没有网络则广告还没加载过, adPicList为null
+                if (adPicList != null) {
+                    adPicList.removeAll(adPicList);
+                    adPicList.clear();
+                }
                 String name = data.getStringExtra("name");
                 textView1.setText(name);
                 healthText.setText(name);

@@ -64,9 +64,12 @@ public class attentionFragment extends Fragment implements View.OnClickListener 
          */
         friendListfragment = new friendListFragment();
         conversationfragment = (conversationFragment) initConversation();
+        // 视图重建时 init 会再次执行, 先清空, 页面只有这两页
+        fragments.clear();
         fragments.add(friendListfragment);
         fragments.add(conversationfragment);
-        friendviewPageradapter = new friendViewPagerAdapter(getFragmentManager(), fragments);
+        // 页面是本Fragment里的子Fragment, 用子FragmentManager
+        friendviewPageradapter = new friendViewPagerAdapter(getChildFragmentManager(), fragments);
         vp_pager.setAdapter(friendviewPageradapter);
         vp_pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override

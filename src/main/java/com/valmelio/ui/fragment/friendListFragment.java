@@ -78,10 +78,13 @@ public class friendListFragment extends Fragment implements RequestInterf {
         super.onResume();
         if (user_id != null) {
             // onSuccess appends to datas instead of replacing it, so the list is emptied here
-            // first to keep rows from repeating after each resume.
+            // first to keep rows from repeating after each resume; the adapter shown is told.
             if ((data != null && data.size() > 0) || (datas != null && datas.size() > 0)) {
                 data.clear();
                 datas.clear();
+                if (friendadapter != null) {
+                    friendadapter.notifyDataSetChanged();
+                }
             }
             RequestParams re = new RequestParams();
             re.addBodyParameter("fromId", user_id);
