@@ -76,6 +76,7 @@ public class AppointRecordTest {
         assertEquals(day(3), text(later, R.id.tech_date1));
         assertEquals("就诊人：张明", text(later, R.id.patient_na1));
         assertEquals("预约", text(later, R.id.tv_yy_gh));
+        assertEquals("预约", text(row(list, 2), R.id.tv_yy_gh)); // today's stands all day
         assertEquals("已作废", text(row(list, 3), R.id.tv_yy_gh));
 
         list.performItemClick(later, 1, 1);

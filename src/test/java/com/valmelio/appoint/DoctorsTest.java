@@ -28,6 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 
+import static com.valmelio.Flow.home;
 import static com.valmelio.Flow.logIn;
 import static com.valmelio.Flow.next;
 import static com.valmelio.Flow.row;
@@ -82,6 +83,17 @@ public class DoctorsTest {
 
         offices.performItemClick(null, 3, 3); // 眼科 has no doctors
         Idle.until(() -> sel.findViewById(R.id.tv_noData).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void aFailedDoctorListKeepsWhatItsRowsOpen() throws Exception {
+        home();
+        Appintment_DepartmentSelActivity sel = Robolectric.buildActivity(Appintment_DepartmentSelActivity.class).setup().get();
+        ListView doctors = sel.findViewById(R.id.doctor_list);
+        Idle.until(() -> doctors.getAdapter() != null);
+        Screens.answer(sel, "requestDoctor", "{\"status\":\"-1\",\"error\":\"查询失败\"}");
+        doctors.performItemClick(null, 0, 0);
+        assertEquals("D001", started(sel, DoctorDetailActivity.class).getStringExtra("doctor_id"));
     }
 
     @Test
@@ -144,5 +156,14 @@ public class DoctorsTest {
         // back from another screen: the two tabs are not added again
         controller.pause().stop().restart().resume();
         assertEquals(2, a.getSupportFragmentManager().getFragments().size());
+    }
+
+    @Test
+    public void turnedDoctorDetailKeepsOneTab() {
+        logIn("1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DoctorDetailActivity.class)
+                .putExtra("doctor_id", "D001").putExtra("HOS_ID", "00001").putExtra("office_id", "01");
+        DoctorDetailActivity a = Robolectric.buildActivity(DoctorDetailActivity.class, intent).setup().recreate().get();
+        assertEquals(1, a.getSupportFragmentManager().getFragments().size());
     }
 }

@@ -1,6 +1,7 @@
 package com.valmelio.appoint;
 
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -30,6 +31,7 @@ import static com.valmelio.Flow.row;
 import static com.valmelio.Flow.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 4-5: follow a doctor, the follow tab (chat, unfollow), rate a doctor. */
@@ -48,8 +50,21 @@ public class FollowRateTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DoctorDetailActivity.class)
                 .putExtra("doctor_id", doctorId).putExtra("HOS_ID", "00001").putExtra("office_id", "01");
         DoctorDetailActivity a = Robolectric.buildActivity(DoctorDetailActivity.class, intent).setup().get();
-        Idle.until(() -> text(a.getWindow().getDecorView(), R.id.concern).equals("关注"));
+        Idle.until(() -> !text(a, R.id.doctor_name).isEmpty()); // the answer that shows whether he is followed
         return a;
+    }
+
+    @Test
+    public void aDoctorTheHospitalNoLongerHas() {
+        logIn("1");
+        SharedPreferences shown = RuntimeEnvironment.getApplication().getSharedPreferences("AA", 0);
+        shown.edit().putString("doc_name", "王建国").commit(); // the doctor seen before
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DoctorDetailActivity.class)
+                .putExtra("doctor_id", "D999").putExtra("HOS_ID", "00001").putExtra("office_id", "01");
+        DoctorDetailActivity a = Robolectric.buildActivity(DoctorDetailActivity.class, intent).setup().get();
+        Idle.until(() -> shown.getString("doc_name", null) == null); // the answer (没有该医生) has come
+        a.findViewById(R.id.concern).performClick(); // nothing known to follow
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.valmelio.Flow;
 import com.valmelio.Idle;
 import com.valmelio.R;
+import com.valmelio.appoint.Screens;
 import com.valmelio.standin.StandInServer;
 import com.valmelio.ui.activity.Appintment_BranchListActivity;
 import com.valmelio.ui.activity.Appintment_DepartmentSelActivity;
@@ -18,11 +19,13 @@ import com.valmelio.ui.activity.BranchListActivity;
 import com.valmelio.ui.activity.DepartmentSelActivity;
 import com.valmelio.ui.activity.DoctorDetailActivity;
 import com.valmelio.ui.activity.DoctorListActivity;
+import com.valmelio.ui.activity.DoctorschedulingActivity;
 
 import org.junit.Before;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
@@ -82,6 +85,23 @@ public class BranchDoctorListsTest {
     }
 
     @Test
+    public void aDepartmentPageBeforeAndAfterARowIsTapped() throws Exception {
+        DepartmentSelActivity departments = MiscFlow.start(DepartmentSelActivity.class, new Intent().putExtra("branchId", "00001"));
+        ListView left = departments.findViewById(R.id.left_list_view);
+        ListView doctors = departments.findViewById(R.id.doctor_list);
+        rows(left);
+        Idle.until(() -> doctors.getAdapter() != null);
+        departments.findViewById(R.id.bt).performClick(); // the first department is highlighted and described
+        assertEquals("01", Flow.started(departments, DoctorschedulingActivity.class).getStringExtra("OFFICE_ID"));
+
+        left.performItemClick(null, 1, 1);
+        assertEquals("陈志强", text(doctors, 0, R.id.doctor_name));
+        Screens.answer(departments, "requestDoctor", "{\"status\":\"-1\",\"error\":\"查询失败\"}");
+        doctors.performItemClick(null, 0, 0);
+        assertEquals("D003", Flow.started(departments, DoctorDetailActivity.class).getStringExtra("doctor_id"));
+    }
+
+    @Test
     public void aDepartmentsDoctorListOpensTheDoctor() throws Exception {
         Intent intent = new Intent().putExtra("branchId", "00001").putExtra("departmentId", "01");
         DoctorListActivity doctors = MiscFlow.start(DoctorListActivity.class, intent);
@@ -108,5 +128,12 @@ public class BranchDoctorListsTest {
         assertEquals(View.GONE, doctorTab.getView().getVisibility());
         ListView schedule = scheduleTab.getView().findViewById(R.id.list_view);
         assertEquals(6, rows(schedule).getCount());
+    }
+
+    @Test
+    public void theDoctorTabsTurnedKeepOneList() {
+        Intent intent = new Intent().putExtra("branchId", "00001").putExtra("departmentId", "01");
+        Appintment_DoctorListActivity tabs = Robolectric.buildActivity(Appintment_DoctorListActivity.class, intent).setup().recreate().get();
+        assertEquals(1, tabs.getSupportFragmentManager().getFragments().size());
     }
 }

@@ -301,8 +301,8 @@ implements RequestInterf, AdapterView.OnItemClickListener, View.OnClickListener 
 		}
 
 		/**
-		 * Each response replaces datas and the adapter together, so a row position always indexes
-		 * the list that is on screen.
+		 * Each response replaces datas, but only status "0" replaces the adapter, so a tapped row is
+		 * read from the adapter that is on screen.
 		 */
 		public void onSuccess(Integer code, String result, Map<String, Object> maps) {
 			App.stopProgressDialog();
@@ -349,10 +349,8 @@ implements RequestInterf, AdapterView.OnItemClickListener, View.OnClickListener 
 						public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
 							Intent in = new Intent(Appintment_DepartmentSelActivity.this, DoctorDetailActivity.class);
-							// Reads the datas field at tap time, which is the list set on the
-							// adapter by the latest response.
-							doctor_id = datas.get(position).get("doctor_id").toString();
-							String office_id = datas.get(position).get("office_id").toString();
+							doctor_id = ((Map<?, ?>) parent.getItemAtPosition(position)).get("doctor_id").toString();
+							String office_id = ((Map<?, ?>) parent.getItemAtPosition(position)).get("office_id").toString();
 							L.i("doctor", "doctor_id1="+doctor_id);
 							in.putExtra("doctor_id", doctor_id);
 							in.putExtra("HOS_ID", branchId);
@@ -417,7 +415,7 @@ implements RequestInterf, AdapterView.OnItemClickListener, View.OnClickListener 
 						public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
 							Intent in = new Intent(Appintment_DepartmentSelActivity.this, DoctorDetailActivity.class);
-							doctor_id = datas.get(position).get("doctor_id").toString();
+							doctor_id = ((Map<?, ?>) parent.getItemAtPosition(position)).get("doctor_id").toString();
 							L.i("doctor", "doctor_id3="+doctor_id);
 							in.putExtra("doctor_id", doctor_id);
 							in.putExtra("HOS_ID", branchId);

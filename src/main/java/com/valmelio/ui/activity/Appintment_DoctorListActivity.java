@@ -68,7 +68,9 @@ public class Appintment_DoctorListActivity extends FragmentActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		// The fragments are not restored: setupMainView adds new ones, which the restored ones
+		// would otherwise overlap.
+		super.onCreate(null);
 		ViewUtils.inject(this);
 		setupMainView();
 		noTitleBar.initSystemBar(this);

@@ -60,12 +60,12 @@ public class DepartmentSelActivity extends Activity implements RequestInterf,Ada
 	private Department d;
 	private String remark;
 	/**
-	 * Static, so the value outlives this activity and is not reset when a new instance is created.
+	 * Static, so the value outlives this activity; the department load sets it back to 0.
 	 */
 	public static int selectedTypeItemNum=0;//用户选择的科室号，默认为0
 	/**
 	 * These fields are overwritten on each pass of the parse loops and keep only the last parsed
-	 * value.
+	 * value, except OFFICE_ID, which the department loop sets back to the first department.
 	 */
 	private String OFFICE_ID,OFFICE_NAME,brief,doctor_id,
 					USER_ICON,doctor_zy,ISYOU,doctor_name,
@@ -145,8 +145,8 @@ public class DepartmentSelActivity extends Activity implements RequestInterf,Ada
 						JSONObject dobj=array.getJSONObject(i);
 						d=new Department();
 						String OFFICE_NAME=dobj.getString("OFFICE_NAME");
-						// Assigns the field, so until a row is clicked OFFICE_ID holds the last
-						// department's id, and that id is what the bt button sends.
+						// Each pass overwrites the field; below it is set back to the first department,
+						// the one highlighted and described until a row is clicked.
 						OFFICE_ID=dobj.getString("OFFICE_ID");
 						String synopsis=dobj.getString("OFFICE_SYNOPSIS");
 						d.setId(OFFICE_ID);
@@ -167,8 +167,11 @@ public class DepartmentSelActivity extends Activity implements RequestInterf,Ada
 						d.setChilds(childs);
 						
 						departments.add(d);
-						// Both description views show the first department's remark until a row is
-						// clicked.
+						// The highlight, both description views, remark and OFFICE_ID hold the first
+						// department until a row is clicked.
+						selectedTypeItemNum=0;
+						remark=departments.get(0).getRemark();
+						OFFICE_ID=departments.get(0).getId();
 						right_view1.setText(departments.get(0).getRemark().toString());
 						right_view2.setText(departments.get(0).getRemark().toString());
 						
@@ -207,14 +210,12 @@ public class DepartmentSelActivity extends Activity implements RequestInterf,Ada
 		String unfoldedText=null;
 		switch (v.getId()) {
 		case R.id.bt:
-			// Passes branchId and the current OFFICE_ID (see the loop note for the value before
-			// any click).
+			// Passes branchId and the current OFFICE_ID (the first department's before any click).
 			startActivity(new Intent(this,DoctorschedulingActivity.class).putExtra("hos_id", branchId).putExtra("OFFICE_ID", OFFICE_ID));
 			break;
 		case R.id.unfolded:
 			unfoldedText=unfolded.getText().toString();
-			// Toggles between the two label texts. remark is null until a row is clicked, so
-			// expanding earlier shows empty text.
+			// Toggles between the two label texts. remark is null until the departments have loaded.
 			if(unfoldedText.equals("展开")){
 				right_view1.setVisibility(View.GONE);
 				right_view2.setVisibility(View.VISIBLE);
@@ -252,9 +253,8 @@ public class DepartmentSelActivity extends Activity implements RequestInterf,Ada
 
 		@Override
 		public void onSuccess(Integer code, String result, Map<String, Object> maps) {
-			// Both doctor callbacks replace this shared field. The click handler reads datas when
-			// the click happens, so the response that arrived last decides which doctor a row
-			// opens.
+			// Both doctor callbacks replace this shared field, but only status "0" replaces the
+			// adapter, so the click handlers read the tapped row from the adapter on screen.
 			datas = new ArrayList<Map<String,Object>>();
 			try {
 				JSONObject js = new JSONObject(result);
@@ -284,7 +284,7 @@ public class DepartmentSelActivity extends Activity implements RequestInterf,Ada
 						public void onItemClick(AdapterView<?> parent,
 								View view, int position, long id) {
 							Intent in=new Intent(DepartmentSelActivity.this, DoctorDetailActivity.class);
-							doctor_id=datas.get(position).get("doctor_id").toString();
+							doctor_id=((Map<?, ?>) parent.getItemAtPosition(position)).get("doctor_id").toString();
 							in.putExtra("doctor_id", doctor_id);
 							in.putExtra("HOS_ID", branchId);
 							startActivity(in);
@@ -346,7 +346,7 @@ public class DepartmentSelActivity extends Activity implements RequestInterf,Ada
 						public void onItemClick(AdapterView<?> parent,
 								View view, int position, long id) {
 							Intent in=new Intent(DepartmentSelActivity.this, DoctorDetailActivity.class);
-							doctor_id=datas.get(position).get("doctor_id").toString();
+							doctor_id=((Map<?, ?>) parent.getItemAtPosition(position)).get("doctor_id").toString();
 							in.putExtra("doctor_id", doctor_id);
 							in.putExtra("HOS_ID", branchId);
 							startActivity(in);

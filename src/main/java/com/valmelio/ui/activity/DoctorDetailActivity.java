@@ -117,7 +117,9 @@ public class DoctorDetailActivity extends FragmentActivity implements RequestInt
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // The fragments are not restored: setupMainView adds new ones, which the restored ones
+        // would otherwise overlap.
+        super.onCreate(null);
         ViewUtils.inject(this);
         noTitleBar.initSystemBar(this);
         // Looked up by hand after ViewUtils.inject, which sets the content view from @ContentView.
@@ -272,13 +274,14 @@ public class DoctorDetailActivity extends FragmentActivity implements RequestInt
         bitmapUtils.configDefaultLoadFailedImage(R.drawable.photo_unlogin);
         bitmapUtils.display(doctor_icon,USER_ICON);
         // "0" means not followed and leaves the button active. "1" shows it as followed and
-        // unclickable. Any other value leaves the button as laid out.
+        // unclickable. Any other value, or none when the reply lacks isFriend, leaves the button as
+        // laid out.
         IsConcern = isFriend;
-        if(IsConcern.equals("0")){
+        if("0".equals(IsConcern)){
             concern.setText("关注");
             concern.setBackgroundResource(R.drawable.select);
         }
-        if(IsConcern.equals("1")){
+        if("1".equals(IsConcern)){
             concern.setText("已关注");
             concern.setBackgroundResource(R.drawable.disselect);
             concern.setClickable(false);
@@ -325,8 +328,8 @@ public class DoctorDetailActivity extends FragmentActivity implements RequestInt
                 startActivity(in);
                 break;
             case R.id.concern:
-                // The follow request is only sent while the doctor is not yet followed.
-                if(IsConcern.equals("0")){
+                // The follow request is only sent once the reply has shown the doctor not yet followed.
+                if("0".equals(IsConcern)){
                     setConcern();
                 }
                 break;

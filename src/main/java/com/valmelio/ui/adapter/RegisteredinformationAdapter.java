@@ -125,10 +125,10 @@ public class RegisteredinformationAdapter extends BaseAdapter {
 
 
         try {
-            // The parsed date is midnight at the start of AM_DATE, so from that moment on diff is
-            // positive. This check runs last and overrides the label set above.
+            // Both dates are midnight at the start of their day, so diff is positive only once
+            // AM_DATE is over. This check runs last and overrides the label set above.
             Date dateFinish = dateFormat.parse(am_date);
-            Date dateCurrent = new Date();
+            Date dateCurrent = dateFormat.parse(dateFormat.format(new Date()));
             long diff = dateCurrent.getTime() - dateFinish.getTime();
 
             if (diff > 0){
