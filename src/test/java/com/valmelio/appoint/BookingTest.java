@@ -137,6 +137,31 @@ public class BookingTest {
     }
 
     @Test
+    public void backingOutWithNoAnswerKeepsThePayScreen() throws Exception {
+        logIn("1");
+        PayDetailActivity pay = pay(slots(), false);
+        shadowOf(pay).receiveResult(new Intent().setClassName(pay, WXPayEntryActivity.class.getName()), Activity.RESULT_CANCELED, null);
+        assertNull(shadowOf(pay).getNextStartedActivity());
+    }
+
+    @Test
+    public void aPaidBookingThatTheHospitalRefusesShowsItsError() throws Exception {
+        logIn("1");
+        PayTask.setPaidForTest(true);
+        PayDetailActivity pay = pay(slots(), true);
+        try { // while paying, the slot's places are taken: yygh.do refuses the booking
+            Intent slot = pay.getIntent();
+            while (Flow.post("/thxHis/api/health/yygh.do", "HOS_ID", "00001", "AM_EXPERT", "D001", "AM_DATE", slot.getStringExtra("rq"),
+                    "AM_TIME", slot.getStringExtra("bc"), "USER_ID", "1", "ID_CARD", ID_CARD).contains("\"status\":\"0\"")) ;
+            Flow.toasted("该时段已约满");
+            assertNull(shadowOf(pay).getNextStartedActivity());
+        } finally { // the slot free again for the other tests
+            server.stop();
+            server.start();
+        }
+    }
+
+    @Test
     public void logInAndRealNameFirst() {
         DoctorDetailActivity host = slots();
         UserConfig.setUserPasswordMd5(host, "");

@@ -143,6 +143,8 @@ public class AfterPayDetailActivity  extends Activity implements View.OnClickLis
 					detailViewHolder.tv_tiaoXingM.setText(tv_lsh);
 					finalStr = tv_lsh;
 				}else{
+					detailViewHolder.iv_tiaoXingM.setImageBitmap(null);
+					detailViewHolder.tv_tiaoXingM.setText("");
 					finalStr = "";
 				}
 			}else{
@@ -151,6 +153,8 @@ public class AfterPayDetailActivity  extends Activity implements View.OnClickLis
 					detailViewHolder.tv_tiaoXingM.setText(yz_id);
 					finalStr = yz_id;
 				}else{
+					detailViewHolder.iv_tiaoXingM.setImageBitmap(null);
+					detailViewHolder.tv_tiaoXingM.setText("");
 					finalStr = "";
 				}
 			}

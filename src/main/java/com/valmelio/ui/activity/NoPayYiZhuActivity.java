@@ -169,6 +169,7 @@ public class NoPayYiZhuActivity extends Activity implements View.OnClickListener
               }
         } catch (JSONException e) {
             e.printStackTrace();
+            tv_tip.setVisibility(View.VISIBLE);
         }
 
     }

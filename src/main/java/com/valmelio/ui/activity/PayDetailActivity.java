@@ -193,7 +193,7 @@ public class PayDetailActivity extends Activity implements RequestInterf, View.O
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        L.i(TAG, "微信支付返回结果:result = " + data.getExtras().toString());
+        L.i(TAG, "微信支付返回结果:result = " + (data == null ? null : data.getExtras()));
         if (requestCode == REQUEST_CODE_PAYMENT && resultCode == RESULT_OK) {
             String result = data.getExtras().getString("norneren_result");
             String msg = data.getExtras().getString("norneren_msg");
@@ -245,6 +245,7 @@ public class PayDetailActivity extends Activity implements RequestInterf, View.O
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(this, "支付失败", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -395,6 +396,16 @@ public class PayDetailActivity extends Activity implements RequestInterf, View.O
 
         @Override
         public void onSuccess(Integer code, String result, Map<String, Object> maps) {
+            try {
+                JSONObject object = new JSONObject(result);
+                if (!object.getString("status").equals("0")) {
+                    Toast.makeText(PayDetailActivity.this, object.getString("error"), Toast.LENGTH_SHORT).show();
+                    return;
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+                return;
+            }
             Toast.makeText(PayDetailActivity.this, "预约成功", Toast.LENGTH_SHORT).show();
             L.i(TAG, "预约结果 result=" + result.toString());
             Intent intent = new Intent();
