@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 4: the branch and doctor lists that nothing in the app starts. */
+/** The branch and doctor lists that nothing in the app starts. */
 @RunWith(RobolectricTestRunner.class)
 public class BranchDoctorListsTest {
     @ClassRule

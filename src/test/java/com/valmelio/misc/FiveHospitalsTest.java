@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 1: the four-tab shell of the Five_hospitals variant, which nothing in the app starts. */
+/** The four-tab shell of the Five_hospitals variant, which nothing in the app starts. */
 @RunWith(RobolectricTestRunner.class)
 public class FiveHospitalsTest {
     private Main_Activity_Fivehospitals main;

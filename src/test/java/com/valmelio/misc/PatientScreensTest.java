@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 2 and 3: the screens of a patient that nothing in the app starts. */
+/** The screens of a patient that nothing in the app starts. */
 @RunWith(RobolectricTestRunner.class)
 public class PatientScreensTest {
     @ClassRule

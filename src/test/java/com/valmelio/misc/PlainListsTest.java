@@ -17,7 +17,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 5: two list screens that nothing in the app starts and that call no server. */
+/** Two list screens that nothing in the app starts and that call no server. */
 @RunWith(RobolectricTestRunner.class)
 public class PlainListsTest {
     @Test
