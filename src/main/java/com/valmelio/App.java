@@ -117,9 +117,9 @@ public class App extends MultiDexApplication {
 		QbSdk.PreInitCallback myCallback = new QbSdk.PreInitCallback() {
 
 			@Override
-			public void onViewInitFinished(boolean arg0) {
+			public void onViewInitFinished(boolean isX5Core) {
 				// x5內核初始化完成的回调
-				L.d("X5"," onViewInitFinished is " + arg0);
+				L.d("X5"," onViewInitFinished is " + isX5Core);
 			}
 
 			@Override
