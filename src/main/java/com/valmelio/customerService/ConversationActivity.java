@@ -93,8 +93,8 @@ public class ConversationActivity extends FragmentActivity implements View.OnCli
     }
 
     @Override
-    public void onClick(View View) {
-        switch (View.getId()) {
+    public void onClick(View view) {
+        switch (view.getId()) {
             case R.id.top_right_kefu:
                 // DIAL only opens the dialer with the number filled in, so no call permission is
                 // needed. The number is whatever onSuccess last stored in tel, empty until then.
