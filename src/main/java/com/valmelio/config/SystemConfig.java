@@ -39,11 +39,11 @@ public class SystemConfig {
     /**
      * 设置第一次打开标志
      * @param context
-     * @param type
+     * @param isFirstOpen
      */
-    public static void setFirstOpen(Context context,boolean  type) {
+    public static void setFirstOpen(Context context,boolean  isFirstOpen) {
     	mPreferences = context.getSharedPreferences(SYS_CONFIG, Activity.MODE_PRIVATE);
-    	mPreferences.edit().putBoolean(IS_FIRST_OPEN, type).commit();
+    	mPreferences.edit().putBoolean(IS_FIRST_OPEN, isFirstOpen).commit();
     }
     /**
      * 获取第一次打开标志
