@@ -245,7 +245,7 @@ public class WebSocketConnection implements WebSocket {
                 this.sendHandshake();
                 this.ready = true;
                 this.startHeartbeat();
-                this.channel.register(this.selector, 1);
+                this.channel.register(this.selector, SelectionKey.OP_READ);
             } else {
                 this.failConnection(2, "Could not connect to WebSocket server");
             }
