@@ -157,24 +157,24 @@ public class MsgListActivity extends Activity implements RequestInterf {
 
                 mList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
-                    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                        L.i("消息", "ts position = " +arg2);
-                        ImageView ts = (ImageView) arg1.findViewById(R.id.ts);
+                    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                        L.i("消息", "ts position = " +position);
+                        ImageView ts = (ImageView) view.findViewById(R.id.ts);
                         SharedPreferences sp = getSharedPreferences("user_config", Context.MODE_PRIVATE);
                         String ids =  UserConfig.getIsRead(MsgListActivity.this);
                         SharedPreferences.Editor edit = sp.edit();
-                        String readId=mData.get(arg2).getId();
+                        String readId=mData.get(position).getId();
                         ids.contains(readId);
                         if(!("," + ids).contains("," + readId + ",")){
                             edit.putString("isread",   ids+readId +",");
                             edit.commit();
                         }
                         ts.setBackgroundResource(R.drawable.wutubiao);
-                        list.add(arg2+"");
-                        String PUSH_TITLE=mData.get(arg2).getTitle();
-                        String PUSH_CONTENT=mData.get(arg2).getContent();
-                        String CREATE_TIME=mData.get(arg2).getPubDate();
-                        mAdapter.setCurrentPosition(arg2);
+                        list.add(position+"");
+                        String PUSH_TITLE=mData.get(position).getTitle();
+                        String PUSH_CONTENT=mData.get(position).getContent();
+                        String CREATE_TIME=mData.get(position).getPubDate();
+                        mAdapter.setCurrentPosition(position);
                         Intent in = new Intent(MsgListActivity.this,NoticeDetailActivity1.class);
                         in.putExtra("PUSH_TITLE",PUSH_TITLE).putExtra("PUSH_CONTENT",PUSH_CONTENT).putExtra("CREATE_TIME",CREATE_TIME);
                         startActivity(in);

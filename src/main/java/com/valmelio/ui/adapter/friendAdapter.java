@@ -42,17 +42,17 @@ public class friendAdapter extends BaseAdapter implements View.OnClickListener{
     }
 
     @Override
-    public Object getItem(int arg0) {
-        return datas == null ? null : (Map<String, Object>) datas.get(arg0);
+    public Object getItem(int position) {
+        return datas == null ? null : (Map<String, Object>) datas.get(position);
     }
 
     @Override
-    public long getItemId(int arg0) {
-        return arg0;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int arg0, View convertview, ViewGroup arg2) {
+    public View getView(int position, View convertview, ViewGroup parent) {
         // Refers to the private inner ViewHolder, which hides the package-level class of the same
         // name.
         ViewHolder viewHolder ;
@@ -70,7 +70,7 @@ public class friendAdapter extends BaseAdapter implements View.OnClickListener{
                 viewHolder =(ViewHolder) view.getTag();
             }
 
-            Map<String,Object> data = datas.get(arg0);
+            Map<String,Object> data = datas.get(position);
             viewHolder.friend_name.setText(data.get("friend_name").toString());
             viewHolder.ke_shi.setText(data.get("ke_shi").toString());
             App.imageLoader.displayImage(data.get("pic").toString(),viewHolder.friend_icon);

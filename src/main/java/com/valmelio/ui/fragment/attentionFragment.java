@@ -81,10 +81,10 @@ public class attentionFragment extends Fragment implements View.OnClickListener 
             }
 
             @Override
-            public void onPageSelected(int arg0) {
+            public void onPageSelected(int position) {
                 clearColor();
                         int color= getResources().getColor(R.color.blue);
-                        switch (arg0) {
+                        switch (position) {
                             case 0:
                                 line1.setBackgroundColor(color);
                                 firend_list.setTextColor(color);

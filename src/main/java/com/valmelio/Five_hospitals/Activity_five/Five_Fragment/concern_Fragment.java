@@ -72,11 +72,11 @@ public class concern_Fragment extends Fragment implements View.OnClickListener{
 		// Keeps the tab highlight in step when the page changes by swiping, not only by tapping.
 		five_vp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {			
 			@Override
-			public void onPageSelected(int arg0) {
+			public void onPageSelected(int position) {
 				// Reset both tabs first so only the selected one ends up highlighted.
 				five_clearColor();
 				int color = getResources().getColor(R.color.blue);
-				switch (arg0) {
+				switch (position) {
 				case 0:
 					line1_five.setBackgroundColor(color);
 					firend_five.setTextColor(color);
