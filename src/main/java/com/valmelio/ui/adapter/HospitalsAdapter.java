@@ -34,17 +34,17 @@ public class HospitalsAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return datas.get(i);
+    public Object getItem(int position) {
+        return datas.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
 
         ViewHolder viewHolder = null;
         // A new row is inflated only when there is no recycled view, and its holder is cached in
@@ -60,7 +60,7 @@ public class HospitalsAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) view.getTag();
         }
 
-        Hospital hospital = datas.get(i);
+        Hospital hospital = datas.get(position);
         viewHolder.text.setText(hospital.getHos_name());
 
         // The picture URL is the fixed base followed by the hospital's picture path. ic_default

@@ -330,10 +330,10 @@ public class HealthFragment extends Fragment implements RequestInterf {
     }
 
     @OnItemClick(R.id.column_grid)
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        Column column = (Column) adapterView.getAdapter().getItem(i);
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        Column column = (Column) adapterView.getAdapter().getItem(position);
         if (column != null && column.getCl() != null) {
-            if (i >= 3 && i < 7) {
+            if (position >= 3 && position < 7) {
 
                 if (TextUtils.isEmpty(UserConfig.getUserPasswordMd5(getActivity()))) {
                     startActivity(new Intent(mActivity, LoginActivity.class));
@@ -349,7 +349,7 @@ public class HealthFragment extends Fragment implements RequestInterf {
             startActivity(new Intent(mActivity, column.getCl()));
 
         }
-        if (i == 7) {
+        if (position == 7) {
             StartIM.startIM(mActivity, "KEFU_ACCOUNT_ID", "医院客服");
         }
 
@@ -406,9 +406,9 @@ public class HealthFragment extends Fragment implements RequestInterf {
         }
 
         @Override
-        public void onSuccess(Integer integer, String s, Map<String, Object> map) {
+        public void onSuccess(Integer integer, String result, Map<String, Object> map) {
             try {
-                JSONObject js = new JSONObject(s);
+                JSONObject js = new JSONObject(result);
                 int status = js.getInt("status");
                 int pageTotal = js.getInt("pageTotal");
                 if (status == 0) {
@@ -484,12 +484,12 @@ public class HealthFragment extends Fragment implements RequestInterf {
     }
 
     @Override
-    public void onSuccess(Integer integer, String s, Map<String, Object> map) {
+    public void onSuccess(Integer integer, String result, Map<String, Object> map) {
         hospitals = new ArrayList<>();
         hosId_list = new ArrayList<>();
         name_ID = new HashMap<>();
         try {
-            JSONObject obj = new JSONObject(s);
+            JSONObject obj = new JSONObject(result);
             final String status = obj.getString("status");
             if (status != null && (status.equals("0"))) {
                 JSONArray array = obj.getJSONArray("hospitelList");

@@ -164,7 +164,7 @@ public class friendListFragment extends Fragment implements RequestInterf {
 
                 friend.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
                     @Override
-                    public boolean onItemLongClick(AdapterView<?> adapterView, View view, final int i, long l) {
+                    public boolean onItemLongClick(AdapterView<?> adapterView, View view, final int position, long id) {
                         final NewVersionDialog newVersionDialog = new NewVersionDialog(getActivity());
                         newVersionDialog.setTitle("提示");
                         newVersionDialog.setMessage("确定取消关注吗?");
@@ -181,7 +181,7 @@ public class friendListFragment extends Fragment implements RequestInterf {
                                 user_id = UserConfig.getUserId(getContext());
                                 RequestParams re = new RequestParams();
                                 re.addBodyParameter("fromId", user_id);
-                                re.addBodyParameter("toId", (String) datas.get(i).get("TO_ID"));
+                                re.addBodyParameter("toId", (String) datas.get(position).get("TO_ID"));
                                 // A separate callback object keeps the unfollow reply out of this
                                 // fragment's onSuccess, which parses friend lists.
                                 new RequestUtils(new RemoveConcernRequest()).removeAttention(re);
