@@ -458,7 +458,7 @@ public class HealthFragment extends Fragment implements RequestInterf {
 
     //医院切换点击事件
     @OnClick(R.id.fragment_health_title_layout)
-    private void photoClick2(View v) {
+    private void hospitalClick(View v) {
         RequestParams params = new RequestParams("utf-8");
 
         params.addBodyParameter("PHOS_ID", "0");
