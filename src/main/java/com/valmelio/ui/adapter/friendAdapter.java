@@ -43,7 +43,7 @@ public class friendAdapter extends BaseAdapter implements View.OnClickListener{
 
     @Override
     public Object getItem(int position) {
-        return datas == null ? null : (Map<String, Object>) datas.get(position);
+        return datas == null ? null : datas.get(position);
     }
 
     @Override
