@@ -56,7 +56,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 5, jobs 1, 2, 7, 8: the home tab (start-up, grid checks, no network), switching hospital, an ad, the service tab. */
+/** The home tab (start-up, grid checks, no network), switching hospital, an ad, the service tab. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenTest {
     @ClassRule

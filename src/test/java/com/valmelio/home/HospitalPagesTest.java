@@ -50,7 +50,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 5, jobs 3-6: hospital overview and map, notices, messages, about us. */
+/** The hospital overview and map, notices, messages, about us. */
 @RunWith(RobolectricTestRunner.class)
 public class HospitalPagesTest {
     @ClassRule
