@@ -29,6 +29,7 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.valmelio.App;
 import com.valmelio.R;
+import com.valmelio.config.Constants;
 import com.valmelio.config.UserConfig;
 import com.valmelio.ui.interf.RequestInterf;
 import com.valmelio.ui.view.ChooseImageDialog;
@@ -159,7 +160,7 @@ public class UserAccountActivity extends Activity implements View.OnClickListene
 		}
 		Intent intent = new Intent(action);
 		intent.setType("image/*");// 相片类型
-		startActivityForResult(intent, 11);
+		startActivityForResult(intent, Constants.PHOTO_SELECT);
 
 	}
 
@@ -167,7 +168,7 @@ public class UserAccountActivity extends Activity implements View.OnClickListene
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
 		super.onActivityResult(requestCode, resultCode, data);
-		if (requestCode == 11) {
+		if (requestCode == Constants.PHOTO_SELECT) {
 			try {
 				after_cropUri = Uri.parse("file://" + "" + path_prefix
 						+ System.currentTimeMillis());
@@ -176,14 +177,14 @@ public class UserAccountActivity extends Activity implements View.OnClickListene
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-		} else if (requestCode == 13) {
+		} else if (requestCode == Constants.TAKE_PHOTO) {
 			if (tempFile.exists()) {
 				after_cropUri = Uri.parse("file://" + "" + path_prefix
 						+ System.currentTimeMillis());
 				cropImageUri(before_cropUri, 1,
 						1, after_cropUri);
 			}
-		} else if (requestCode == 12) {
+		} else if (requestCode == Constants.PHOTO_CROP) {
 			if (data != null) {
 				try {
 					Bitmap bitmap = data.getParcelableExtra("data");
@@ -277,7 +278,7 @@ public class UserAccountActivity extends Activity implements View.OnClickListene
 			intent.putExtra("return-data", true);
 			intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
 			intent.putExtra("noFaceDetection", true); // no face detection
-			startActivityForResult(intent, 12);
+			startActivityForResult(intent, Constants.PHOTO_CROP);
 		}
 	}
 
@@ -289,7 +290,7 @@ public class UserAccountActivity extends Activity implements View.OnClickListene
 						+ "head_icon");
 		before_cropUri = Uri.fromFile(tempFile);
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, before_cropUri);
-		startActivityForResult(intent, 13);
+		startActivityForResult(intent, Constants.TAKE_PHOTO);
 	}
 
 	private boolean hasSdcard() {
