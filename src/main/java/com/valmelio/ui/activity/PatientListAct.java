@@ -211,8 +211,7 @@ public class PatientListAct extends Activity implements View.OnClickListener,Req
 				JSONObject js = new JSONObject(result);
 				int status = js.getInt("status");
 				if (status == 0) {
-					// A duration of 0 is Toast.LENGTH_SHORT.
-					Toast.makeText(PatientListAct.this, "移除成功", 0).show();
+					Toast.makeText(PatientListAct.this, "移除成功", Toast.LENGTH_SHORT).show();
 					// The row is dropped locally only after the server returns status 0. Status -1
 					// shows the server's error, and any other status changes nothing.
 					// 移除请求所带的那一行，不论它现在在第几行
@@ -220,7 +219,7 @@ public class PatientListAct extends Activity implements View.OnClickListener,Req
 					patientadapter.notifyDataSetChanged();
 				} else if (status == -1) {
 					String error = js.getString("error");
-					Toast.makeText(PatientListAct.this, error, 0).show();
+					Toast.makeText(PatientListAct.this, error, Toast.LENGTH_SHORT).show();
 				}
 
 			} catch (JSONException e) {

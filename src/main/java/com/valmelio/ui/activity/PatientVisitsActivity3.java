@@ -171,7 +171,7 @@ public class PatientVisitsActivity3 extends Activity implements RequestInterf, V
 				JSONObject js = new JSONObject(result);
 				int status = js.getInt("status");
 				if (status == 0) {
-					Toast.makeText(PatientVisitsActivity3.this, "移除成功", 0).show();
+					Toast.makeText(PatientVisitsActivity3.this, "移除成功", Toast.LENGTH_SHORT).show();
 					// The row is removed locally only after status 0. Status -1 shows the server's
 					// error, and any other status changes nothing.
 					// 移除请求所带的那一行，不论它现在在第几行
@@ -179,7 +179,7 @@ public class PatientVisitsActivity3 extends Activity implements RequestInterf, V
 					patientadapter.notifyDataSetChanged();
 				} else if (status == -1) {
 					String error = js.getString("error");
-					Toast.makeText(PatientVisitsActivity3.this, error, 0).show();
+					Toast.makeText(PatientVisitsActivity3.this, error, Toast.LENGTH_SHORT).show();
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();

@@ -50,7 +50,7 @@ public class ResetPwdActivity extends Activity implements View.OnClickListener,R
 		title = (TextView)findViewById(R.id.title_text);
 		leftImg = (ImageView)findViewById(R.id.top_left_img);
 		rightImg = (ImageView)findViewById(R.id.top_right_img);
-		rightImg.setVisibility(8);
+		rightImg.setVisibility(View.GONE);
 		title.setText("重置密码");
 		
 		leftImg.setOnClickListener(this);
