@@ -75,9 +75,9 @@ public class paitentInformationActivity extends FragmentActivity implements andr
 		hospital_info = (Button) findViewById(R.id.hospital_info);
 		hospital_pay_list = (Button) findViewById(R.id.hospital_pay_list);
 		
-		v1 = (View) findViewById(R.id.v1);
-		v2 = (View) findViewById(R.id.v2);
-		v3 = (View) findViewById(R.id.v3);
+		v1 = findViewById(R.id.v1);
+		v2 = findViewById(R.id.v2);
+		v3 = findViewById(R.id.v3);
 		
 		vp_patient = (ViewPager) findViewById(R.id.vp_patient);
 		registeredinformationFragment = new RegisteredinformationFragment();
