@@ -225,9 +225,7 @@ public class AddJZR extends Activity implements RequestInterf, View.OnClickListe
 	 * @return 格式为 yyyy/MM/dd 的出生日期
 	 */
 	public static String getFormatBirth(String id) {
-		String time=null;
-		time=id.substring(6, 10)+"/"+id.substring(10, 12)+"/"+id.substring(12, 14);
-		return time;
+		return id.substring(6, 10)+"/"+id.substring(10, 12)+"/"+id.substring(12, 14);
 	}
 	
 }

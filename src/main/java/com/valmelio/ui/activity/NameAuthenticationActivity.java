@@ -235,7 +235,6 @@ public class NameAuthenticationActivity extends Activity implements RequestInter
         String year = birth.substring(6, 10);
         String month = birth.substring(10, 12);
         String day = birth.substring(12, 14);
-        String format = year + "/" + month + "/" + day;
-        return format;
+        return year + "/" + month + "/" + day;
     }
 }
