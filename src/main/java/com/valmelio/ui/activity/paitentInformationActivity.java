@@ -107,10 +107,10 @@ public class paitentInformationActivity extends FragmentActivity implements andr
 		vp_patient.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			
 			@Override
-			public void onPageSelected(int arg0) {
+			public void onPageSelected(int position) {
 				clearColor();
 				int color = getResources().getColor(R.color.select);
-				switch (arg0) {
+				switch (position) {
 				case 0:
 					v1.setBackgroundColor(color);
 					v2.setBackgroundColor(Color.parseColor("#949494"));
