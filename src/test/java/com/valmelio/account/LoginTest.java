@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 6, jobs 1-3: log in, register, forgot password. */
+/** Log in, register, forgot password. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest extends Screens {
 

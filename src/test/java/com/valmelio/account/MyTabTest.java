@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 6, jobs 9-11 on the "my" tab: check for update, share the app, log out. */
+/** On the "my" tab: check for update, share the app, log out. */
 @RunWith(RobolectricTestRunner.class)
 public class MyTabTest extends Screens {
     private static final String DOWNLOADS = "com.android.providers.downloads";

@@ -43,7 +43,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 7: the account's patients, and the daily code before reports. */
+/** The account's patients, and the daily code before reports. */
 @RunWith(RobolectricTestRunner.class)
 public class PatientsTest extends Screens {
     private static final String TODAY = new SimpleDateFormat("yyyy-MM-dd").format(new Date());

@@ -45,7 +45,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 6, jobs 4-8: change password, nickname, account and avatar, real-name verification, feedback. */
+/** Change password, nickname, account and avatar, real-name verification, feedback. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest extends Screens {
 
