@@ -228,11 +228,11 @@ public class DoctorschedulingActivity extends Activity implements RequestInterf 
         lv_1.setOnItemClickListener(new OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-            	// arg2 is the clicked position in lv_1, and it indexes list1 because list1 backs
+            public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+            	// position is the clicked row in lv_1, and it indexes list1 because list1 backs
             	// that view's adapter. All fourteen handlers follow this pairing of lv_n with
             	// listn. The HOS_ID sent is the hos_id this screen was opened with.
-            	doctorCode = list1.get(arg2).get("ysdm").toString();
+            	doctorCode = list1.get(position).get("ysdm").toString();
             	intent=new Intent(DoctorschedulingActivity.this,DoctorDetailActivity.class).
             			putExtra("doctor_id", doctorCode).
             			putExtra("HOS_ID", branchId);
@@ -242,8 +242,8 @@ public class DoctorschedulingActivity extends Activity implements RequestInterf 
         lv_2.setOnItemClickListener(new OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-            	doctorCode = list2.get(arg2).get("ysdm").toString();
+            public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+            	doctorCode = list2.get(position).get("ysdm").toString();
             	intent=new Intent(DoctorschedulingActivity.this,DoctorDetailActivity.class).
             			putExtra("doctor_id", doctorCode).
             			putExtra("HOS_ID", branchId);
@@ -253,8 +253,8 @@ public class DoctorschedulingActivity extends Activity implements RequestInterf 
         lv_3.setOnItemClickListener(new OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-            	doctorCode = list3.get(arg2).get("ysdm").toString();
+            public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+            	doctorCode = list3.get(position).get("ysdm").toString();
             	intent=new Intent(DoctorschedulingActivity.this,DoctorDetailActivity.class).
             			putExtra("doctor_id", doctorCode).
             			putExtra("HOS_ID", branchId);
@@ -264,8 +264,8 @@ public class DoctorschedulingActivity extends Activity implements RequestInterf 
         lv_4.setOnItemClickListener(new OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-            	doctorCode = list4.get(arg2).get("ysdm").toString();
+            public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+            	doctorCode = list4.get(position).get("ysdm").toString();
             	intent=new Intent(DoctorschedulingActivity.this,DoctorDetailActivity.class).
             			putExtra("doctor_id", doctorCode).
             			putExtra("HOS_ID", branchId);
@@ -275,8 +275,8 @@ public class DoctorschedulingActivity extends Activity implements RequestInterf 
         lv_5.setOnItemClickListener(new OnItemClickListener() {
 
             @Override
-            public void onItemClick (AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-            	doctorCode = list5.get(arg2).get("ysdm").toString();
+            public void onItemClick (AdapterView<?> arg0, View arg1, int position, long arg3) {
+            	doctorCode = list5.get(position).get("ysdm").toString();
             	intent=new Intent(DoctorschedulingActivity.this,DoctorDetailActivity.class).
             			putExtra("doctor_id", doctorCode).
             			putExtra("HOS_ID", branchId);
@@ -286,8 +286,8 @@ public class DoctorschedulingActivity extends Activity implements RequestInterf 
         lv_6.setOnItemClickListener(new OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-            	doctorCode = list6.get(arg2).get("ysdm").toString();
+            public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+            	doctorCode = list6.get(position).get("ysdm").toString();
             	intent=new Intent(DoctorschedulingActivity.this,DoctorDetailActivity.class).
             			putExtra("doctor_id", doctorCode).
             			putExtra("HOS_ID", branchId);
@@ -297,8 +297,8 @@ public class DoctorschedulingActivity extends Activity implements RequestInterf 
         lv_7.setOnItemClickListener(new OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-            	doctorCode = list7.get(arg2).get("ysdm").toString();
+            public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+            	doctorCode = list7.get(position).get("ysdm").toString();
             	intent=new Intent(DoctorschedulingActivity.this,DoctorDetailActivity.class).
             			putExtra("doctor_id", doctorCode).
             			putExtra("HOS_ID", branchId);
@@ -308,8 +308,8 @@ public class DoctorschedulingActivity extends Activity implements RequestInterf 
         lv_8.setOnItemClickListener(new OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-            	doctorCode = list8.get(arg2).get("ysdm").toString();
+            public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+            	doctorCode = list8.get(position).get("ysdm").toString();
             	intent=new Intent(DoctorschedulingActivity.this,DoctorDetailActivity.class).
             			putExtra("doctor_id", doctorCode).
             			putExtra("HOS_ID", branchId);
@@ -319,8 +319,8 @@ public class DoctorschedulingActivity extends Activity implements RequestInterf 
         lv_9.setOnItemClickListener(new OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-            	doctorCode = list9.get(arg2).get("ysdm").toString();
+            public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+            	doctorCode = list9.get(position).get("ysdm").toString();
             	intent=new Intent(DoctorschedulingActivity.this,DoctorDetailActivity.class).
             			putExtra("doctor_id", doctorCode).
             			putExtra("HOS_ID", branchId);
@@ -330,8 +330,8 @@ public class DoctorschedulingActivity extends Activity implements RequestInterf 
         lv_10.setOnItemClickListener(new OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-            	doctorCode = list10.get(arg2).get("ysdm").toString();
+            public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+            	doctorCode = list10.get(position).get("ysdm").toString();
             	intent=new Intent(DoctorschedulingActivity.this,DoctorDetailActivity.class).
             			putExtra("doctor_id", doctorCode).
             			putExtra("HOS_ID", branchId);
@@ -341,8 +341,8 @@ public class DoctorschedulingActivity extends Activity implements RequestInterf 
         lv_11.setOnItemClickListener(new OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-            	doctorCode = list11.get(arg2).get("ysdm").toString();
+            public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+            	doctorCode = list11.get(position).get("ysdm").toString();
             	intent=new Intent(DoctorschedulingActivity.this,DoctorDetailActivity.class).
             			putExtra("doctor_id", doctorCode).
             			putExtra("HOS_ID", branchId);
@@ -352,8 +352,8 @@ public class DoctorschedulingActivity extends Activity implements RequestInterf 
         lv_12.setOnItemClickListener(new OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-            	doctorCode = list12.get(arg2).get("ysdm").toString();
+            public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+            	doctorCode = list12.get(position).get("ysdm").toString();
             	intent=new Intent(DoctorschedulingActivity.this,DoctorDetailActivity.class).
             			putExtra("doctor_id", doctorCode).
             			putExtra("HOS_ID", branchId);
@@ -363,8 +363,8 @@ public class DoctorschedulingActivity extends Activity implements RequestInterf 
         lv_13.setOnItemClickListener(new OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-            	doctorCode = list13.get(arg2).get("ysdm").toString();
+            public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+            	doctorCode = list13.get(position).get("ysdm").toString();
             	intent=new Intent(DoctorschedulingActivity.this,DoctorDetailActivity.class).
             			putExtra("doctor_id", doctorCode).
             			putExtra("HOS_ID", branchId);
@@ -374,8 +374,8 @@ public class DoctorschedulingActivity extends Activity implements RequestInterf 
         lv_14.setOnItemClickListener(new OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-            	doctorCode = list14.get(arg2).get("ysdm").toString();
+            public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+            	doctorCode = list14.get(position).get("ysdm").toString();
             	intent=new Intent(DoctorschedulingActivity.this,DoctorDetailActivity.class).
             			putExtra("doctor_id", doctorCode).
             			putExtra("HOS_ID", branchId);

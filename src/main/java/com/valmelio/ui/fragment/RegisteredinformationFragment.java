@@ -182,16 +182,16 @@ public class RegisteredinformationFragment extends Fragment implements RequestIn
                 registere.setAdapter(registeredinformationAdapter);
                 registere.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
-                    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+                    public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
                         //判断被点击的是否是头部的头条
-                        if (arg2!=0){
-                            String hos_name= datas.get(arg2-1).get("HOS_NAME").toString();
-                            String office_name= datas.get(arg2-1).get("OFFICE_NAME").toString();
-                            String doc_name= datas.get(arg2-1).get("DOCTOR_NAME").toString();
-                            String date= datas.get(arg2-1).get("AM_DATE").toString();
-                            String pay_stat= datas.get(arg2-1).get("PAY_STATUS").toString();
-                            String jzr= datas.get(arg2-1).get("PATIENT_NAME").toString();
-                            String price= datas.get(arg2-1).get("AM_PRICE").toString();
+                        if (position!=0){
+                            String hos_name= datas.get(position-1).get("HOS_NAME").toString();
+                            String office_name= datas.get(position-1).get("OFFICE_NAME").toString();
+                            String doc_name= datas.get(position-1).get("DOCTOR_NAME").toString();
+                            String date= datas.get(position-1).get("AM_DATE").toString();
+                            String pay_stat= datas.get(position-1).get("PAY_STATUS").toString();
+                            String jzr= datas.get(position-1).get("PATIENT_NAME").toString();
+                            String price= datas.get(position-1).get("AM_PRICE").toString();
 
                             //通过这个显示具体的值
                             startActivity(new Intent(getContext(),RegisteredParticularsActivity.class)
