@@ -176,24 +176,23 @@ public class Appintment_DoctorListActivity extends FragmentActivity {
 	}
 
 	/**
-	 * index is the 1-based tab number and maps to fragment index - 1. Visibility 0 is VISIBLE and
-	 * 8 is GONE.
+	 * index is the 1-based tab number and maps to fragment index - 1.
 	 */
 	private void viewClick(int index) {
 		switch (index) {
 		case 1:
 			tabsLeftText.setTextColor(getResources().getColor(R.color.blue));
 			tabsRightText.setTextColor(getResources().getColor(R.color.black));
-			tabsLeftView.setVisibility(0);
-			tabsRightView.setVisibility(8);
+			tabsLeftView.setVisibility(View.VISIBLE);
+			tabsRightView.setVisibility(View.GONE);
 			viewIndex = 1;
 			setFragmentView(0);
 			break;
 		case 2:
 			tabsLeftText.setTextColor(getResources().getColor(R.color.black));
 			tabsRightText.setTextColor(getResources().getColor(R.color.blue));
-			tabsLeftView.setVisibility(8);
-			tabsRightView.setVisibility(0);
+			tabsLeftView.setVisibility(View.GONE);
+			tabsRightView.setVisibility(View.VISIBLE);
 
 			viewIndex = 2;
 			setFragmentView(1);
