@@ -13,6 +13,7 @@ import android.widget.Toast;
 
 import com.valmelio.R;
 import com.valmelio.ui.saoma.CommonScanActivity;
+import com.valmelio.ui.saoma.Constant;
 import com.valmelio.utils.DateUtils;
 
 import java.text.DateFormat;
@@ -162,7 +163,7 @@ public class RegisteredinformationAdapter extends BaseAdapter {
                     intent.setClass(c, CommonScanActivity.class);
                     intent.putExtra("AM_CODE", data.get("AM_CODE").toString());
                     intent.putExtra("AM_ID", data.get("AM_ID").toString());
-                    intent.putExtra("ScanMode",512);        //扫码挂号
+                    intent.putExtra(Constant.REQUEST_SCAN_MODE,Constant.REQUEST_SCAN_MODE_QRCODE_MODE);        //扫码挂号
                     c.startActivity(intent);
                     flag = true;
                 }
