@@ -101,7 +101,7 @@ public class RosterAdapter extends BaseAdapter {
                 }else{
                     // ID is read only on click, so a row without ID still displays and fails only
                     // when booked.
-                    String id = (String) data.get("ID").toString();
+                    String id = data.get("ID").toString();
                     mContext.startActivity(new Intent(mContext, AppointmentInfoActivity.class)
                             .putExtra("rq", rq)
                             .putExtra("bc", bc)

@@ -36,7 +36,7 @@ public class redistereInfoAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return datas == null ? null : (Map<String, Object>) datas.get(position);
+        return datas == null ? null : datas.get(position);
     }
 
     @Override
