@@ -40,7 +40,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 7: the account's bookings (the data file's three for 张明: two days ago, today, in three days), a booking's
+ * The account's bookings (the data file's three for 张明: two days ago, today, in three days), a booking's
  * details, and the check-in scan on the booking's day.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -43,7 +43,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 6: a slot, the patient, the pay screen, the pay plug-in, the booking. */
+/** A slot, the patient, the pay screen, the pay plug-in, the booking. */
 @RunWith(RobolectricTestRunner.class)
 public class BookingTest {
     @ClassRule

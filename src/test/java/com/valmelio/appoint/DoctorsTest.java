@@ -39,7 +39,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1-3: departments and doctors, the weekly schedule, a doctor's detail with his slots. */
+/** Departments and doctors, the weekly schedule, a doctor's detail with his slots. */
 @RunWith(RobolectricTestRunner.class)
 public class DoctorsTest {
     @ClassRule

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 4-5: follow a doctor, the follow tab (chat, unfollow), rate a doctor. */
+/** Follow a doctor, the follow tab (chat, unfollow), rate a doctor. */
 @RunWith(RobolectricTestRunner.class)
 public class FollowRateTest {
     @ClassRule
