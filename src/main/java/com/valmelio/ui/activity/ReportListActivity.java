@@ -130,7 +130,7 @@ public class ReportListActivity extends Activity implements RequestInterf {
 
         // Only code 1 is handled. Other codes leave the list as it is.
         if (code == 1) {
-            ReportListRst rst = (ReportListRst) GsonUtil.jsonToBean(result, ReportListRst.class);
+            ReportListRst rst = GsonUtil.jsonToBean(result, ReportListRst.class);
             boolean success = rst.isSuccess();
             if (success) {
                 // Old entries are cleared before the new ones are added. A null list leaves datas

@@ -43,7 +43,7 @@ public class TechnicianListAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int arg0) {
-        return datas == null ? null : (Map<String, Object>) datas.get(arg0);
+        return datas == null ? null : datas.get(arg0);
     }
 
     @Override

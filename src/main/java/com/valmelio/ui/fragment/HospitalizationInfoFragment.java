@@ -127,7 +127,7 @@ public class HospitalizationInfoFragment extends Fragment implements RequestInte
                 List<Map<String, Object>> datas;
                 datas = new ArrayList<Map<String, Object>>();
                 for (int i = 0; i < yyghlist.length(); i++) {
-                    mjs = (JSONObject) yyghlist.getJSONObject(i);
+                    mjs = yyghlist.getJSONObject(i);
                     HOS_NAME = mjs.getString("HOS_NAME");
                     DOCTOR_NAME = mjs.getString("DOCTOR_NAME");
                     AM_DATE = mjs.getString("AM_DATE");
