@@ -37,9 +37,8 @@ public class FooterRvAdapter extends RecyclerView.Adapter {
 
         // attachToRoot is false because RecyclerView adds the view itself.
         View view = LayoutInflater.from(mctx).inflate(R.layout.layout_footer_item, parent, false);
-        FooterVH footeVH = new FooterVH(view);
 
-        return footeVH;
+        return new FooterVH(view);
     }
 
     @Override

@@ -56,8 +56,7 @@ public class TechianDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                 break;
             case TYPE_ITEM:
                 view = inflater.inflate(R.layout.jsdetail_layout, parent, false);
-                ItemViewHolder holder = new ItemViewHolder(view);
-                viewHolder = holder;
+                viewHolder = new ItemViewHolder(view);
                 break;
             case TYPE_FOOTER:
                 view = inflater.inflate(R.layout.layout_thechian_footer, parent, false);
