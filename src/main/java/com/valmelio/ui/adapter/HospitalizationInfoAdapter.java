@@ -256,11 +256,11 @@ public class HospitalizationInfoAdapter extends BaseAdapter implements View.OnCl
      * status is ignored. A reply that is not valid JSON is only logged.
      */
     @Override
-    public void onSuccess(Integer tag, String str, Map<String, Object> maps) {
+    public void onSuccess(Integer tag, String result, Map<String, Object> maps) {
         try {
-            JSONObject jsonObject = new JSONObject(str);
+            JSONObject jsonObject = new JSONObject(result);
 
-            L.d("cancel","result = "+str);
+            L.d("cancel","result = "+result);
 
             String status = jsonObject.optString("status");
 
