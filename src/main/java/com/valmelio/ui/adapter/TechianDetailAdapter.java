@@ -166,22 +166,22 @@ public class TechianDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                         // TIME is always tomorrow's date from DataUtils, not a row value. Below,
                         // the extra named TIME_SPACE carries the row's TIME_SPACE, and CREATE_DATE
                         // carries DATE_SPACE.
-                        String TIME_SPACE = DataUtils.getTomorrow();
+                        String TIME = DataUtils.getTomorrow();
                         String JS_ID = (String) map.get("ID");
-                        String CREATE_DATE = (String) map.get("TIME_SPACE");
-                        String type = (String) map.get("TYPE_ID");
-                        String HOS_ID = (String) map.get("TYPE");
-                        String depid = (String) map.get("TYPE_NAME");
+                        String TIME_SPACE = (String) map.get("TIME_SPACE");
+                        String TYPE_ID = (String) map.get("TYPE_ID");
+                        String TYPE = (String) map.get("TYPE");
+                        String TYPE_NAME = (String) map.get("TYPE_NAME");
                         String realDate = (String) map.get("DATE_SPACE");
                         String DOC_ID = (String) map.get("DOC_ID");
                         Intent in = new Intent(context,appointment_info_list.class);
                         in.putExtra("NAME",JS_NAME);
-                        in.putExtra("TIME",TIME_SPACE);
+                        in.putExtra("TIME",TIME);
                         in.putExtra("ID",JS_ID);
-                        in.putExtra("TIME_SPACE",CREATE_DATE);
-                        in.putExtra("type_id",type);
-                        in.putExtra("TYPE",HOS_ID);
-                        in.putExtra("type_name", depid);
+                        in.putExtra("TIME_SPACE",TIME_SPACE);
+                        in.putExtra("type_id",TYPE_ID);
+                        in.putExtra("TYPE",TYPE);
+                        in.putExtra("type_name", TYPE_NAME);
                         in.putExtra("CREATE_DATE",realDate);
                         in.putExtra("DOC_ID",DOC_ID);
 
