@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 9, job 7: the barcode shown after paying a 检验 order (OutpatientPayTest pays the others, PayRecordsTest
+/** The barcode shown after paying a 检验 order (OutpatientPayTest pays the others, PayRecordsTest
  * enlarges a paid order's). */
 @RunWith(RobolectricTestRunner.class)
 public class BarcodeTest {

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 9, job 6: the inpatient fees of a stay, by days or for the whole stay. */
+/** The inpatient fees of a stay, by days or for the whole stay. */
 @RunWith(RobolectricTestRunner.class)
 public class HosFeeTest extends TechScreens {
 

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 9, jobs 4-5: the lab report list with a report's PDF; the report and medical record pages. */
+/** The lab report list with a report's PDF; the report and medical record pages. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportTest extends TechScreens {
 

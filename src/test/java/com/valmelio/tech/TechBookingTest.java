@@ -43,7 +43,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 9, jobs 1-3: book a technician, rate one, see and cancel the bookings. */
+/** Book a technician, rate one, see and cancel the bookings. */
 @RunWith(RobolectricTestRunner.class)
 public class TechBookingTest extends TechScreens {
     private static final String TOMORROW = LocalDate.now().plusDays(1).format(DateTimeFormatter.ofPattern("yyyy/MM/dd"));

@@ -18,7 +18,7 @@ import java.io.IOException;
 import static com.valmelio.Flow.row;
 import static com.valmelio.Flow.text;
 
-/** What the tests of issue 9 share: the stand-in (fresh for each test), account "1" logged in, a tap on the home grid by name, a list's rows. */
+/** What the technician, report, fee and barcode tests share: the stand-in (fresh for each test), account "1" logged in, a tap on the home grid by name, a list's rows. */
 public abstract class TechScreens {
     @ClassRule
     public static final StandInServer server = new StandInServer();
