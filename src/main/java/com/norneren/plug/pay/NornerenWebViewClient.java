@@ -20,7 +20,7 @@ class NornerenWebViewClient extends WebViewClient{
 		// Until an error URL is seen, URLs go through owner.loadUrl and the default load is
 		// cancelled. After that, WebView loads them itself.
 		if (!owner.systemError) {
-			if(TextUtil.isEmpty((Object) url)==false&&url.contains("systemerror")){
+			if(TextUtil.isEmpty(url)==false&&url.contains("systemerror")){
 				owner.systemError=true;
 			}else{
 				owner.loadUrl(url);
