@@ -40,9 +40,7 @@ public class NoPayYiZhuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         View layout = LayoutInflater.from(mContext).inflate(R.layout.no_pay_yizhu, parent, false);
 
-        NoPayYiViewHolder noPayYiViewHolder = new NoPayYiViewHolder(layout);
-
-        return noPayYiViewHolder;
+        return new NoPayYiViewHolder(layout);
     }
 
     @Override

@@ -37,8 +37,7 @@ public class PayYiZhuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View layout = LayoutInflater.from(mContext).inflate(R.layout.no_pay_yizhu,parent,false);
-        NoPayYiViewHolder noPayYiViewHolder = new NoPayYiViewHolder(layout);
-        return noPayYiViewHolder;
+        return new NoPayYiViewHolder(layout);
     }
 
     @Override
