@@ -17,6 +17,7 @@ import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.valmelio.R;
+import com.valmelio.config.Constants;
 import com.valmelio.config.UserConfig;
 import com.valmelio.pay.Utils;
 import com.valmelio.ui.fragment.HealthFragment;
@@ -105,7 +106,7 @@ public class PayDetailActivity extends Activity implements RequestInterf, View.O
         whichPay_wx = (ImageView) findViewById(R.id.whichPay_wx);
         whichPay_zfb = (ImageView) findViewById(R.id.whichPay_zfb);
 
-        payMethod = 1;//默认微信支付
+        payMethod = Constants.PAYMETHOD_WX;//默认微信支付
         whichPay_wx.setSelected(true);
         whichPay_zfb.setSelected(false);
 
@@ -157,10 +158,10 @@ public class PayDetailActivity extends Activity implements RequestInterf, View.O
     private void toPay() {
         //发起支付请求
         RequestParams re = new RequestParams();
-        if (payMethod == 0) {
+        if (payMethod == Constants.PAYMETHOD_ZFB) {
             re.addBodyParameter("payType", "31");
             L.i(TAG, "支付方式：支付宝");
-        } else if (payMethod == 1) {
+        } else if (payMethod == Constants.PAYMETHOD_WX) {
             re.addBodyParameter("payType", "30");
             L.i(TAG, "支付方式：微信");
         }
@@ -257,22 +258,22 @@ public class PayDetailActivity extends Activity implements RequestInterf, View.O
                 this.finish();
                 break;
             case R.id.zfb:
-                payMethod = 0;
+                payMethod = Constants.PAYMETHOD_ZFB;
                 whichPay_zfb.setSelected(true);
                 whichPay_wx.setSelected(false);
                 break;
             case R.id.wx:
-                payMethod = 1;
+                payMethod = Constants.PAYMETHOD_WX;
                 whichPay_zfb.setSelected(false);
                 whichPay_wx.setSelected(true);
                 break;
             case R.id.whichPay_zfb:
-                payMethod = 0;//选择支付宝
+                payMethod = Constants.PAYMETHOD_ZFB;//选择支付宝
                 whichPay_zfb.setSelected(true);
                 whichPay_wx.setSelected(false);
                 break;
             case R.id.whichPay_wx:
-                payMethod = 1;//选择微信支付
+                payMethod = Constants.PAYMETHOD_WX;//选择微信支付
                 whichPay_zfb.setSelected(false);
                 whichPay_wx.setSelected(true);
                 break;
@@ -297,10 +298,10 @@ public class PayDetailActivity extends Activity implements RequestInterf, View.O
     public String payType(int payMethod) {
         String pay_type;
         switch (payMethod) {
-            case 0:
+            case Constants.PAYMETHOD_ZFB:
                 pay_type = "31";
                 break;
-            case 1:
+            case Constants.PAYMETHOD_WX:
                 pay_type = "30";
                 break;
             default:
