@@ -159,8 +159,8 @@ public class PayedRecordActivity extends Activity{
                         }
                         Iterator iter=set.iterator();
                         while(iter.hasNext()){
-                            String list= (String) iter.next();
-                            ghlshList.add(list);
+                            String ghlsh= (String) iter.next();
+                            ghlshList.add(ghlsh);
                         }
                         // Each group scans every row, so the cost is groups × rows. Within a
                         // group, rows keep their server order.
