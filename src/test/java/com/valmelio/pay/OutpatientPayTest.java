@@ -35,7 +35,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 2 and 3: 张明's unpaid outpatient orders (门诊缴费) and paying one of them. */
+/** 张明's unpaid outpatient orders (门诊缴费) and paying one of them. */
 @RunWith(RobolectricTestRunner.class)
 public class OutpatientPayTest {
     @ClassRule

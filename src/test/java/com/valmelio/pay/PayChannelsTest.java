@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 6: the pay plug-in's other channels, run by the pay entry for the channel its charge names; each ends in
+/** The pay plug-in's other channels, run by the pay entry for the channel its charge names; each ends in
  *  the result the pay screens read (RESULT_OK, norneren_result, norneren_msg). */
 @RunWith(RobolectricTestRunner.class)
 public class PayChannelsTest {

@@ -29,7 +29,7 @@ import static com.valmelio.Flow.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-/** Jobs 1 and 4: the payment records hub of a patient, the paid orders and their barcodes. */
+/** The payment records hub of a patient, the paid orders and their barcodes. */
 @RunWith(RobolectricTestRunner.class)
 public class PayRecordsTest {
     @ClassRule

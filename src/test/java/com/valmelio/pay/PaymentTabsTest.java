@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** Job 5: the payment tabs and the bill list, which nothing in the app starts. */
+/** The payment tabs and the bill list, which nothing in the app starts. */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentTabsTest {
     @Test
